@@ -1,0 +1,39 @@
+package com.mivozo.Epub.Activity;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class ExitAppliation extends Application {
+	private List<Activity> activities = new LinkedList<Activity>();
+	private static ExitAppliation instance;
+
+	private ExitAppliation() {
+
+	}
+
+	public static ExitAppliation getInstance() {
+		if (instance == null) {
+			instance = new ExitAppliation();
+		}
+		return instance;
+	}
+
+	// 添加Activity到容器中
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	/**
+	 * Finishes every activity ever added, then ends the process; the list is never cleared or
+	 * pruned.
+	 */
+	public void exit() {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+		System.exit(0);
+	}
+}

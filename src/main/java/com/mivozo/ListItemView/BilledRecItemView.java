@@ -1,0 +1,47 @@
+package com.mivozo.ListItemView;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivozo.mm2u.net.model.DemandInfo;
+
+/**
+ * Row view for one DemandInfo record; it is inflated once and refilled through updateView.
+ */
+public class BilledRecItemView {
+	private View rootView = null;
+	private TextView productNameView = null; //产品名
+	private TextView cnameView = null; 
+	private TextView timeView = null; //时间
+	private TextView dateView = null; //日期
+	protected DemandInfo data; 
+	
+	public BilledRecItemView(Context context){
+		rootView = LayoutInflater.from(context).inflate(2130903096, null);
+		productNameView = (TextView) rootView.findViewById(2131034483);
+		cnameView = (TextView) rootView.findViewById(2131034484);
+		timeView = (TextView) rootView.findViewById(2131034486);
+		dateView = (TextView) rootView.findViewById(2131034475);
+	}
+	
+	
+	public void updateView(DemandInfo data){
+		this.data = data;
+		productNameView.setText(data.getPname());
+		cnameView.setText(data.getCname());
+		// 按空格拆分提交时间
+		String timeDate = data.getSubtime().replace(" ", "==");
+		String[] timeDateList = timeDate.split("==");
+ 		timeView.setText(timeDateList[0]);
+		dateView.setText(timeDateList[1]);
+	}
+	
+	
+	
+	
+	public View getInstance(){
+		return rootView;
+	}
+}

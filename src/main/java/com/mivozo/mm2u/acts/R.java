@@ -1,0 +1,4 @@
+package com.mivozo.mm2u.acts;
+
+public final class R {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Switches the view background on touch and never consumes the event.
+ */
+public final class ButtonTouchListener implements View.OnTouchListener {
+    final mm.purchasesdk.ui.b drawables;
+
+    public ButtonTouchListener(final mm.purchasesdk.ui.b drawables) {
+        this.drawables = drawables;
+    }
+
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // ACTION_DOWN shows the drawable from b.a. Every other action, including move and cancel,
+        // shows b.b.
+        if (motionEvent.getAction() == 0) {
+            view.setBackgroundDrawable(mm.purchasesdk.ui.b.a(this.drawables));
+        } else {
+            view.setBackgroundDrawable(mm.purchasesdk.ui.b.b(this.drawables));
+        }
+        // Returning false lets click handling still run.
+        return false;
+    }
+}

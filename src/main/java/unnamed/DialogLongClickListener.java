@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DialogLongClickListener implements View.OnLongClickListener {
+    final mm.purchasesdk.ui.d dialog;
+
+    public DialogLongClickListener(final mm.purchasesdk.ui.d dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onLongClick(final View view) {
+        // Only tag 1 sends the "clear" key. Returning true for every tag stops the following click
+        // from firing.
+        if (((Integer) view.getTag()) == 1) {
+            new Thread(new KeyLongSendTask(this, mm.purchasesdk.ui.d.a(this.dialog, "clear"))).start();
+        }
+        return true;
+    }
+}

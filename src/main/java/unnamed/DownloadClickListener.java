@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mivozo.ListItemView.LovedChildView;
+
+public final class DownloadClickListener implements View.OnClickListener {
+    final LovedChildView view;
+
+    public DownloadClickListener(LovedChildView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates to the view; the clicked View is ignored.
+        view.onDownload();
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.ExpandableListView;
+
+import com.mivozo.mm2u.acts.DownloadActivity;
+
+public final class DownloadGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
+
+    final DownloadActivity activity;
+
+    public DownloadGroupExpandListener(DownloadActivity da) {
+        activity = da;
+    }
+
+    @Override
+    public final void onGroupExpand(int groupPosition) {
+        // Positions beyond the opus list are ignored. Otherwise that opus's contents are loaded
+        // and the downloading list refreshed.
+        if (groupPosition < DownloadActivity.getOpusList(activity).size()) {
+            DownloadActivity.loadOpusContsOf(activity, groupPosition);
+            DownloadActivity.getDownloadingAdapter().notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mivozo.mm2u.views.lovework.DetailDirBtnView;
+
+/**
+ * Forwards every click to the detail view and ignores which view was clicked.
+ */
+public final class LoveWorkDetailDirClickListener implements
+        View.OnClickListener {
+    final DetailDirBtnView detailDirView;
+
+    public LoveWorkDetailDirClickListener(
+            DetailDirBtnView detailDirView) {
+        this.detailDirView = detailDirView;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.detailDirView.onClick();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.mivozo.CartoonPlayer.Activity_Move;
+
+/**
+ * 发送7事件
+ */
+public final class MessageSevenThread extends Thread {
+	final Activity_Move activity;
+
+	public MessageSevenThread(Activity_Move paramActivity_Move) {
+		activity = paramActivity_Move;
+	}
+
+	/**
+	 * Runs off the UI thread and only posts what = 7 to the activity's handler, which does the
+	 * work.
+	 */
+	public final void run() {
+		Message localMessage = new Message();
+		localMessage.what = 7;
+		activity.handler.sendMessage(localMessage);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.mivozo.mm2u.acts.SearchWork;
+
+final class ProgressDialogDismissRunnable implements Runnable{
+	final DownloadTaskRunnable2 task;
+	ProgressDialogDismissRunnable(DownloadTaskRunnable2 task){
+		this.task = task;
+	}
+	
+	@Override
+	public final void run() {
+		// Does nothing when no dialog is showing. After dismissing, the static slot is cleared.
+		if (SearchWork.getProgressDialog() != null && SearchWork.getProgressDialog().isShowing()) {
+			SearchWork.getProgressDialog().dismiss();
+			SearchWork.setProgressDialog(null);
+		}
+	}
+	
+}

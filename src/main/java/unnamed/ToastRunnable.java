@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.mivozo.VideoPlayer.Activity_VideoPlayer;
+
+public final class ToastRunnable implements Runnable {
+	
+	final Activity_VideoPlayer player;
+	
+	private final String message;
+
+	public ToastRunnable(Activity_VideoPlayer instance, String message) {
+		player = instance;
+		this.message = message;
+	}
+
+	/**
+	 * Toast显示消息
+	 */
+	public final void run() {
+		// Uses the activity as the context. It must run on a thread with a Looper.
+		Toast.makeText(player, message, Toast.LENGTH_SHORT).show();
+	}
+}

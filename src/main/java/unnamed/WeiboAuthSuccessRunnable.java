@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.mivozo.VideoPlayer.Activity_VideoPlayer;
+
+/**
+ * Posted to mainHandler after a successful binding. It swaps the share icon and makes the share
+ * button clickable again.
+ */
+final class WeiboAuthSuccessRunnable implements Runnable {
+	final WeiboAuthCallback2 authCallback;
+	WeiboAuthSuccessRunnable(WeiboAuthCallback2 authCallback) {
+		this.authCallback=authCallback;
+	}	
+	@Override
+	public final void run() 
+	{
+		authCallback.authRunnable.bindClickListener.player.shareLikeView.setImageResource(2130837636);
+		Activity_VideoPlayer.getShareButton(authCallback.authRunnable.bindClickListener.player).setClickable(true);
+	}
+}
