@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.mivozo.Manager.FileManager;
 import com.mivozo.VideoPlayer.Activity_VideoPlayer;
-import com.mivozo.mm2u.utils.ImageLoader$ImageCallback;
+import com.mivozo.mm2u.utils.ImageLoader.ImageCallback;
 
-public final class CoverImageCallback implements ImageLoader$ImageCallback {
+public final class CoverImageCallback implements ImageLoader.ImageCallback {
     final Activity_VideoPlayer player;
 
     public CoverImageCallback(Activity_VideoPlayer activity_VideoPlayer) {

@@ -3,9 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.mivozo.mm2u.acts.GuessLoveGameActivity;
-import com.mivozo.mm2u.utils.ImageLoader$ImageCallback;
+import com.mivozo.mm2u.utils.ImageLoader.ImageCallback;
 
-public final class CoverImageCallback2 implements ImageLoader$ImageCallback { final GuessLoveGameActivity activity;
+public final class CoverImageCallback2 implements ImageLoader.ImageCallback { final GuessLoveGameActivity activity;
 	
 	public CoverImageCallback2(GuessLoveGameActivity activity) {
 		this.activity = activity;

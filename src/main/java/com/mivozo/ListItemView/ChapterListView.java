@@ -28,7 +28,7 @@ public class ChapterListView extends LinearLayout {
 	LinearLayout contentLayout = null;
 	public ShowChapterListAdapter adapter = null;
 	
-	public ChapterListView(Context context, ArrayList<ProductContent> chaterList, final ChapterListView$OnConfirmListener confirmListener, final ChapterListView$OnCancelListener cancelListener) {
+	public ChapterListView(Context context, ArrayList<ProductContent> chaterList, final OnConfirmListener confirmListener, final OnCancelListener cancelListener) {
 		super(context);
 
 		this.context = context;
@@ -76,4 +76,17 @@ public class ChapterListView extends LinearLayout {
 		return contentLayout;
 	}
 
+/**
+ * Callback that takes no arguments; ChapterListView accepts one in its constructor.
+ */
+public interface OnCancelListener {
+    public void click();
+}
+
+/**
+ * Receives a chapter id; ChapterListView hands it to its item click listener.
+ */
+public interface OnConfirmListener {
+    public void click(int chapterId);
+}
 }

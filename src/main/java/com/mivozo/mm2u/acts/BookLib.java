@@ -23,7 +23,7 @@ import com.mivozo.Epub.epub.domain.Resource;
 import com.mivozo.Epub.eupb.eupb.EpubReader;
 import com.mivozo.Log.PrintLog;
 import com.mivozo.Manager.DBManager;
-import com.mivozo.mm2u.views.booklib.BookImageView$OnDeleteListener;
+import com.mivozo.mm2u.views.booklib.BookImageView.OnDeleteListener;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -279,7 +279,7 @@ public class BookLib extends Activity {
 		pageIndex = 0;
 	}
 	
-	public BookImageView$OnDeleteListener deleteListener = new BookDeleteListener(this);
+	public BookImageView.OnDeleteListener deleteListener = new BookDeleteListener(this);
 	
 	public View.OnClickListener itemClickListener = new BookClickListener(this);
 	

@@ -49,7 +49,7 @@ import com.mivozo.mm2u.net.model.ProductInfo;
 import com.mivozo.mm2u.utils.ImageLoader;
 import com.mivozo.mm2u.utils.Utils;
 import com.mivozo.mm2u.views.brandhousework.DetailDirBtnView;
-import com.mivozo.mm2u.views.brandhousework.DetailDirBtnView$OnClickListener;
+import com.mivozo.mm2u.views.brandhousework.DetailDirBtnView.OnClickListener;
 import com.mivozo.mm2u.views.brandhousework.FakeView;
 import com.mivozo.mm2u.views.flowview.CircleFlowIndicator;
 import com.mivozo.mm2u.views.flowview.ViewFlow;
@@ -146,7 +146,7 @@ public class BrandHouseWork extends Activity {
     IAPHandler iapHandler = null;
     public View.OnClickListener workClickListener = new BrandHouseWorkClickListener(this);
     public View.OnLongClickListener workLongClickListener = new BrandHouseDetailLongClickListener(this);
-    public DetailDirBtnView$OnClickListener dirClickListener = new BrandHouseDirectoryListener(this);
+    public DetailDirBtnView.OnClickListener dirClickListener = new BrandHouseDirectoryListener(this);
 
     public static BrandHouseWorkAdapter getWorkAdapter(BrandHouseWork act) {
         return act.workAdapter;

@@ -50,6 +50,10 @@ import unnamed.ScannerThread;
 import unnamed.SelectAllClickListener2;
 import unnamed.StopSearchDialogListener;
 import unnamed.ToastRunnable2;
+import java.io.FileFilter;
+import unnamed.AddItemRunnable;
+import unnamed.AdapterRefreshRunnable;
+import unnamed.DirOrEpubFileFilter;
 
 /**
  * Lists files from external storage and lets the user import the selected ones into the local
@@ -59,7 +63,7 @@ import unnamed.ToastRunnable2;
 public class EBookFileScanner extends Activity {
 	public View emptyView;
 	Handler handler;
-	public EBookFileScanner$EpubFileSearcher searcher;
+	public EpubFileSearcher searcher;
 	public ProgressDialog progressDialog;
 	public FileListAdapter adapter;
 	public ListView fileListView;
@@ -399,4 +403,58 @@ public class EBookFileScanner extends Activity {
 	protected void showToast(String msg) {
 		handler.post(new ToastRunnable2(this, msg));
 	}
+
+/**
+ * Depth-first recursive search. stop() is seen before each directory and each entry, so the search
+ * ends soon after stop() is called.
+ */
+public static class EpubFileSearcher {
+	final EBookFileScanner scanner;
+	private FileFilter fileFilter;
+	boolean stopped;
+
+	public EpubFileSearcher(EBookFileScanner scaner) {
+		this.scanner = scaner;
+		fileFilter = new DirOrEpubFileFilter(this);
+		stopped = false;
+	}
+
+	public static EBookFileScanner getScanner(EpubFileSearcher searcher) {
+		return searcher.scanner;
+	}
+
+	public void loadEpubList(File path) {
+		searchDirectory(path);
+	}
+
+	public void stop() {
+		stopped = true;
+	}
+
+	private void searchDirectory(File dir) {
+		if (stopped) {
+			return;
+		}
+		File[] files = dir.listFiles(fileFilter);
+		if (files == null || files.length <= 0) {
+			// An empty or unreadable directory still posts a refresh.
+			scanner.handler.post(new AdapterRefreshRunnable(this));
+			return;
+		}
+		for (File f : files) {
+			if (stopped) {
+				break;
+			}
+			if (f.isDirectory()) {
+				searchDirectory(f);
+			} else {
+				FileItem fileItem = new FileItem(scanner, f);
+				// The item is added to the shared list on this thread, while the row is added on
+				// the UI thread.
+				scanner.fileItems.add(fileItem);
+				scanner.handler.post(new AddItemRunnable(this, fileItem));
+			}
+		}
+	}
+}
 }

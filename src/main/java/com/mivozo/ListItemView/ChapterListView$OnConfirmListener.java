@@ -1,8 +1,0 @@
-package com.mivozo.ListItemView;
-
-/**
- * Receives a chapter id; ChapterListView hands it to its item click listener.
- */
-public interface ChapterListView$OnConfirmListener {
-    public void click(int chapterId);
-}
