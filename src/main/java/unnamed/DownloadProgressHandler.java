@@ -18,7 +18,7 @@ public final class DownloadProgressHandler implements OnDownloadProgressListener
 
     @Override
     public final void OnDownloadProgress(int id, double progress, long downSize) {
-        switch (FileDownloaderManager.getNotifyModeOf(this.manager)) {
+        switch (FileDownloaderManager.notifymodeOf(this.manager)) {
             case 0:
                 this.manager.updateDownloadProgress(id, progress, downSize);
                 return;

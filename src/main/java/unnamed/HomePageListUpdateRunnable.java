@@ -18,7 +18,7 @@ public final class HomePageListUpdateRunnable implements Runnable {
     public final void run() {
         PrintLog.d("HomePageActivity", "readProduct---update");
         HomePage.getListAdapter(this.page).updateProducts(this.list);
-        HomePage.getListAdapter(this.page).refresh();
+        HomePage.getListAdapter(this.page).updateCount();
         // Once data is loaded, a list resting on row 0 is moved to row 1.
         int i = this.page.workList.getFirstVisiblePosition();
         if (i == 0) {

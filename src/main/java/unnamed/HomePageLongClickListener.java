@@ -25,7 +25,7 @@ public final class HomePageLongClickListener
     {
       this.homePage.removeDetailView();
       this.homePage.detailShown = true;
-      HomePage.showDetail(this.homePage, v);
+      HomePage.showDetailView(this.homePage, v);
     }
     else if (this.homePage.detailShown)
     {
@@ -33,7 +33,7 @@ public final class HomePageLongClickListener
     }
     else
     {
-      HomePage.hideDetail(this.homePage);
+      HomePage.revealFakeView(this.homePage);
     }
     // Returning false leaves the long press unconsumed, so a normal click can still follow.
     return false;

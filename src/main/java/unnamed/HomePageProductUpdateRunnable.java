@@ -18,6 +18,6 @@ public final class HomePageProductUpdateRunnable implements Runnable {
         PrintLog.d("HomePageActivity", "update~~~~~~~");
         // Replaces one product in the adapter, then redraws the list.
         HomePage.getListAdapter(this.page).updateProduct(this.product);
-        HomePage.getListAdapter(this.page).refresh();
+        HomePage.getListAdapter(this.page).updateCount();
     }
 }

@@ -13,6 +13,6 @@ public final class HomePageRefreshRunnable implements Runnable {
     public final void run() {
         // Empties the adapter, then redraws.
         HomePage.getListAdapter(page).clearProducts();
-        HomePage.getListAdapter(page).refresh();
+        HomePage.getListAdapter(page).updateCount();
     }
 }

@@ -81,12 +81,12 @@ public final class ProductGridAdapter extends BaseAdapter
     return this.labels[(paramInt % this.labels.length)];
   }
 
-  public final void addProduct(Product product)
+  public final void updateProduct(Product product)
   {
     this.products.add(product);
   }
 
-  public final void addProducts(List<Product> paramList)
+  public final void updateProducts(List<Product> paramList)
   {
     if ((paramList != null) && (paramList.size() > 0))
       this.products.addAll(paramList);
@@ -262,7 +262,7 @@ public final class ProductGridAdapter extends BaseAdapter
        	 break;
         }
     }  
-    // Only this method notifies. After addProduct, addProducts or clearProducts, call updateCount
+    // Only this method notifies. After updateProduct, updateProducts or clearProducts, call updateCount
     // to refresh count and the grid.
     notifyDataSetChanged();
   }

@@ -90,7 +90,7 @@ import unnamed.HomePageContinueAndCloseListener;
 import unnamed.HomePageCloseHistoryListener;
 import unnamed.HomePageScrollListener;
 import unnamed.HomePageReceiver;
-import unnamed.SplashRefreshClickListener;
+import unnamed.HomePageDetailClickListener;
 import unnamed.HomePageFooterScrollListener;
 import unnamed.HomePageInitRunnable;
 import unnamed.SoftUpdateRunnable;
@@ -556,7 +556,7 @@ public class HomePage extends Activity {
 			loadingAnim = (AnimationDrawable)loadingImage.getDrawable();
 			refreshImage = (ImageView)findViewById(R.id.refresh_animation);
 			refreshImage.setVisibility(View.GONE);
-			refreshImage.setOnClickListener(new SplashRefreshClickListener(this));
+			refreshImage.setOnClickListener(new HomePageDetailClickListener(this));
 			refreshAnim = (AnimationDrawable)refreshImage.getDrawable();
 			ListView coverGallery = (ListView)findViewById(R.id.cover_container);
 			
@@ -614,7 +614,7 @@ public class HomePage extends Activity {
 		mHandler.post(new SoftUpdateRunnable());
 	}
 
-	public static void removeBootOverlayFor(HomePage homePage){
+	public static void dismissBootOverlay(HomePage homePage){
 		homePage.removeBootOverlay();
 	}
 
@@ -1576,7 +1576,12 @@ public class HomePage extends Activity {
 	}
 	
 	public void onSelectAll(){
-		
+		for (int i = 0; i < DetailDirBtnView.mDrawableDict.length; i++) {
+			if (DetailDirBtnView.mDrawableDict[i] == null) {
+				dirClickListener.down(i, DetailDirBtnView.getBGSelDrawable(this));
+			}
+		}
+		flowAdapter.refresh();
 	}
 	
 	public View.OnClickListener clickListener = new HomePageItemClickListener(this);
