@@ -25,6 +25,10 @@ public class LabelInfo implements Serializable {
 		return cname;
 	}
 
+	public void setCname(String cname) {
+		this.cname = cname;
+	}
+
 	public int getCtype() {
 		return ctype;
 	}
