@@ -14,7 +14,7 @@ final class ContextCheckRunnable implements Runnable { final StatsManager loader
 		public final void run() {
 				// Caches the configured state on the loader and schedules another attempt whenever
 				// it is false.
-				loader.configured = StatSettings.getSettings().isConfigured(context);
+				loader.configured = StatSettings.getInstance().isConfigured(context);
 				if (!loader.configured)
 					loader.scheduleRetry(context);
 		}}

@@ -8,9 +8,9 @@ import android.widget.Button;
  * The view's tag must be an Integer; a null tag throws when it is unboxed.
  */
 public final class DialogButtonTouchListener implements View.OnTouchListener {
-    final mm.purchasesdk.ui.d dialog;
+    final mm.purchasesdk.ui.KeyboardWindow dialog;
 
-    public DialogButtonTouchListener(final mm.purchasesdk.ui.d dialog) {
+    public DialogButtonTouchListener(final mm.purchasesdk.ui.KeyboardWindow dialog) {
         this.dialog = dialog;
     }
 
@@ -21,21 +21,21 @@ public final class DialogButtonTouchListener implements View.OnTouchListener {
         // look. Tag 0 views must be Buttons, because their text color changes too.
         if (motionEvent.getAction() == 0) {
             if (n == 0) {
-                view.setBackgroundDrawable(mm.purchasesdk.ui.d.a(this.dialog));
+                view.setBackgroundDrawable(mm.purchasesdk.ui.KeyboardWindow.getPressBackground(this.dialog));
                 ((Button) view).setTextColor(-1);
             } else if (n == 1) {
-                view.setBackgroundDrawable(mm.purchasesdk.ui.d.b(this.dialog));
+                view.setBackgroundDrawable(mm.purchasesdk.ui.KeyboardWindow.getDeletePressBackground(this.dialog));
             } else {
-                view.setBackgroundDrawable(mm.purchasesdk.ui.d.c(this.dialog));
+                view.setBackgroundDrawable(mm.purchasesdk.ui.KeyboardWindow.getHidePressBackground(this.dialog));
             }
         } else if (motionEvent.getAction() == 1) {
             if (n == 0) {
-                view.setBackgroundDrawable(mm.purchasesdk.ui.d.d(this.dialog));
+                view.setBackgroundDrawable(mm.purchasesdk.ui.KeyboardWindow.getButtonBackground(this.dialog));
                 ((Button) view).setTextColor(-16777216);
             } else if (n == 1) {
-                view.setBackgroundDrawable(mm.purchasesdk.ui.d.e(this.dialog));
+                view.setBackgroundDrawable(mm.purchasesdk.ui.KeyboardWindow.getDeleteBackground(this.dialog));
             } else {
-                view.setBackgroundDrawable(mm.purchasesdk.ui.d.f(this.dialog));
+                view.setBackgroundDrawable(mm.purchasesdk.ui.KeyboardWindow.getHideBackground(this.dialog));
             }
         }
         // Returning false lets the click and long-click listeners still fire.

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class DialogLongClickListener implements View.OnLongClickListener {
-    final mm.purchasesdk.ui.d dialog;
+    final mm.purchasesdk.ui.KeyboardWindow dialog;
 
-    public DialogLongClickListener(final mm.purchasesdk.ui.d dialog) {
+    public DialogLongClickListener(final mm.purchasesdk.ui.KeyboardWindow dialog) {
         this.dialog = dialog;
     }
 
@@ -14,7 +14,7 @@ public final class DialogLongClickListener implements View.OnLongClickListener {
         // Only tag 1 sends the "clear" key. Returning true for every tag stops the following click
         // from firing.
         if (((Integer) view.getTag()) == 1) {
-            new Thread(new KeyLongSendTask(this, mm.purchasesdk.ui.d.a(this.dialog, "clear"))).start();
+            new Thread(new KeyLongSendTask(this, mm.purchasesdk.ui.KeyboardWindow.keyCodeFor(this.dialog, "clear"))).start();
         }
         return true;
     }

@@ -44,7 +44,7 @@ public final class EventDispatcher {
   }
   
   public final void postEvent(Context context, String moduleName, String type, int number, long duration) {
-    handler.post(new PostEventTask(this, moduleName, type, number, duration, context));
+    handler.post(new StatSendTask(this, moduleName, type, number, duration, context));
   }
 
   public final void postTimedEvent(Context context, String moduleName, String id, long duration) {

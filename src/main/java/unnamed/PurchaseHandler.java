@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import mm.purchasesdk.Purchase;
-import mm.purchasesdk.b_2;
+import mm.purchasesdk.OrderInfo;
 import mm.purchasesdk.e_2;
 
 /**
@@ -23,16 +23,16 @@ public final class PurchaseHandler extends Handler {
     @Override
     public final void handleMessage(final Message message) {
         final int arg1 = message.arg1;
-        // obj is cast for every message, so any what must carry a b_2 or null. Case 5 also needs
+        // obj is cast for every message, so any what must carry an OrderInfo or null. Case 5 also needs
         // it to be non-null.
-        final b_2 orderInfo = (b_2) message.obj;
+        final OrderInfo orderInfo = (OrderInfo) message.obj;
         switch (message.what) {
             case 0: {
-                e_2.a(Purchase.a(this.purchase), orderInfo, arg1);
+                e_2.a(Purchase.getTaskHandler(this.purchase), orderInfo, arg1);
                 break;
             }
             case 2: {
-                e_2.a(Purchase.a(this.purchase), Purchase.b(this.purchase), orderInfo, arg1);
+                e_2.a(Purchase.getTaskHandler(this.purchase), Purchase.getResponseHandler(this.purchase), orderInfo, arg1);
                 break;
             }
             case 1: {
@@ -44,7 +44,7 @@ public final class PurchaseHandler extends Handler {
                 break;
             }
             case 5: {
-                orderInfo.c();
+                orderInfo.cancel();
                 break;
             }
             default:

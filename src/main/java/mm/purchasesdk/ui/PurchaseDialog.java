@@ -136,7 +136,7 @@ public class PurchaseDialog extends PaymentDialog {
         parm.topMargin = 10;
         parm.bottomMargin = 10;
         view.setLayoutParams(parm);
-        view.setBackgroundDrawable(DrawableFactory.createRoundedBackground(-1, 10, 10));
+        view.setBackgroundDrawable(DrawableFactory.create(-1, 10, 10));
         view.setPadding(6, 6, 6, 6);
         TextView contentTextView = new TextView(ActivityHolder.getContext());
         if (url != null && url.trim().length() != 0) {

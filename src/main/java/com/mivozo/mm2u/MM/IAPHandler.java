@@ -67,7 +67,7 @@ public class IAPHandler extends Handler {
 
 	}
 	
-	public static void prepareBillProContDao() {
+	public static void runTask() {
 		BillProContDao billDao = new BillProContDao();
 	}
 	

@@ -10,6 +10,14 @@ public class BrandContent {
 	private String info;
 	private List<Product> pros = new ArrayList<Product>();
 
+	public String getTitle() {
+		return title;
+	}
+
+	public String getInfo() {
+		return info;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

@@ -1,0 +1,18 @@
+// Stands in for the Baidu analytics SDK's entry points: it records and sends nothing.
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public class StatService {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onPageStart(Context context, String page) {
+	}
+
+	public static void onPageEnd(Context context, String page) {
+	}
+}
