@@ -96,8 +96,8 @@ public final class BrandHouseWorkAdapter extends BaseAdapter {
                 (WorkImageView) convertView.findViewById(R.id.bhwListItem3) };
         for (WorkImageView imageView : imageViews) {
             if (imageView != null) {
-                imageView.setOnClickListener(work.detailClickListener);
-                imageView.setOnLongClickListener(work.longClickListener);
+                imageView.setOnClickListener(work.workClickListener);
+                imageView.setOnLongClickListener(work.workLongClickListener);
                 List<Product> list = currentList();
                 // Cells past the end of the list are made invisible but keep their space, so the
                 // last row stays aligned.

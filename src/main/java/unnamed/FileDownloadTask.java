@@ -50,13 +50,13 @@ public final class FileDownloadTask implements HttpListener, Runnable {
 		int i = fileName.lastIndexOf(".");
 		if (i > 0)
 			fileName = fileName.substring(0, i);
-		// The first opusid starting with the name sets the range. Example: contentName 1000 and
-		// ctype 500 give 1000 to 1500. Without a match both stay 0.
+		// The first entry name starting with the name sets the range. Example: offset (height) 1000
+		// and length (width) 500 give 1000 to 1500. Without a match both stay 0.
 		for (int j = 0; j < paramDownloadTaskManager.sourceContents.length; j++)
-			if (paramDownloadTaskManager.sourceContents[j].opusid
+			if (paramDownloadTaskManager.sourceContents[j].name
 					.startsWith(fileName)) {
-				startOffset = paramDownloadTaskManager.sourceContents[j].contentName;
-				endOffset = (paramDownloadTaskManager.sourceContents[j].contentName + paramDownloadTaskManager.sourceContents[j].ctype);
+				startOffset = paramDownloadTaskManager.sourceContents[j].height;
+				endOffset = (paramDownloadTaskManager.sourceContents[j].height + paramDownloadTaskManager.sourceContents[j].width);
 				break;
 			}
 		this.manager = paramDownloadTaskManager;
@@ -85,7 +85,7 @@ public final class FileDownloadTask implements HttpListener, Runnable {
 							String path = FileManager.getConttempFolderPath()
 									+ manager.chapterId + "/tmp/" + fileName;
 							// 判断语音文件是否存在,如果存在的话就退出循环，如果不存在的话就从服务器下载
-							if (FileWriteTask.fileExists(path) == false) {
+							if (FileManager.isFileExist(path) == false) {
 								// 从服务器下载语音文件
 								manager.startHttp(url, this, startOffset,
 										endOffset);
@@ -109,7 +109,7 @@ public final class FileDownloadTask implements HttpListener, Runnable {
 							String path = FileManager.getConttempFolderPath()
 									+ manager.chapterId + "/tmp" + "/"
 									+ fileName;
-							if (FileWriteTask.fileExists(path) == false) {
+							if (FileManager.isFileExist(path) == false) {
 								manager.getSoundFile(fileName);
 								break;
 							}

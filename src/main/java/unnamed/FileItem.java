@@ -29,9 +29,9 @@ public final class FileItem {
                 else
                     sizeText = (new StringBuilder(String.valueOf(filelen))).append("Byte").toString();
             }
-            icon = scanner.folderIcon;
-            defaultIcon = scanner.checkedIcon;
-            checkedIcon = scanner.uncheckedIcon;
+            icon = scanner.epubIcon;
+            defaultIcon = scanner.uncheckedIcon;
+            checkedIcon = scanner.checkedIcon;
         } else {
             // Anything not a regular file lands here, including a missing path; list() returns
             // null then, so the count falls back to 0.
@@ -41,7 +41,7 @@ public final class FileItem {
                 count = s.length;
 
             sizeText = (new StringBuilder(String.valueOf(count))).append("\u9879").toString();
-            icon = scanner.epubIcon;
+            icon = scanner.folderIcon;
         }
     }
 

@@ -53,7 +53,7 @@ public final class FileListAdapter extends BaseAdapter
         {
             View view1 = scanner.emptyView;
             if(view1 == null)
-                view1 = (scanner.emptyView = EBookFileScanner.getEmptyView(scanner));
+                view1 = (scanner.emptyView = EBookFileScanner.inflateEmptyView(scanner));
             return view1;
         }
         // The placeholder lacks the row's child views, so it is never recycled as a row.

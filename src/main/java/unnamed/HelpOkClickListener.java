@@ -17,8 +17,8 @@ public final class HelpOkClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Re-enables home, find and list clicks first. The clicked view's tag must be a CheckBox,
 		// or the cast throws.
-		lib.findViewById(R.id.home_button).setClickable(true);
-		lib.findViewById(R.id.find_button).setClickable(true);
+		lib.findViewById(R.id.books_cancel_btn).setClickable(true);
+		lib.findViewById(R.id.books_open_btn).setClickable(true);
 		lib.listView.setClickable(true);				
 		CheckBox checkBox = (CheckBox)v.getTag();
 		lib.onHelpOk(checkBox);

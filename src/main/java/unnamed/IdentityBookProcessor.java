@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.mivozo.Epub.epub.domain.Book;
-import com.mivozo.Epub.eupb.eupb.BookProcessor;
+import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.epub.BookProcessor;
 
 /**
  * Passes the given book through unchanged, returning the same instance.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.mivozo.Epub.epub.domain.Resource;
+import nl.siegmann.epublib.domain.Resource;
 
 import java.util.Comparator;
 

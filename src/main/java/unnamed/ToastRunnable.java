@@ -2,15 +2,15 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.mivozo.VideoPlayer.Activity_VideoPlayer;
+import android.content.Context;
 
 public final class ToastRunnable implements Runnable {
 	
-	final Activity_VideoPlayer player;
+	final Context player;
 	
 	private final String message;
 
-	public ToastRunnable(Activity_VideoPlayer instance, String message) {
+	public ToastRunnable(Context instance, String message) {
 		player = instance;
 		this.message = message;
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.mivozo.Epub.epub.domain.TOCReference;
+import nl.siegmann.epublib.domain.TOCReference;
 
 import java.util.Comparator;
 

@@ -92,16 +92,16 @@ import unnamed.TimeUpdateRunnable;
 import unnamed.ChapterListRefreshRunnable;
 import unnamed.ChapterListSlideRunnable;
 import unnamed.ChapterListLoadRunnable;
-import unnamed.ChapterListItemClickListener;
+import unnamed.MoveChapterListClickListener;
 import unnamed.MainMessageHandler;
 import unnamed.FavoriteClickListener;
 import unnamed.OnlinePlayerUpdateRunnable;
 import unnamed.OnlinePlayerResetRunnable;
 import unnamed.OfflinePlayerUpdateRunnable;
 import unnamed.OfflinePlayerResetRunnable;
-import unnamed.LikeRunnable;
+import unnamed.MoveLikeRunnable;
 import unnamed.LikeUiRunnable;
-import unnamed.WorkerRunnable;
+import unnamed.MoveWorkerRunnable;
 import unnamed.ToastRunnable;
 import unnamed.FreeCheckRunnable;
 import unnamed.LoadDataRunnable;
@@ -673,7 +673,7 @@ public class Activity_Move extends Activity implements HttpListener {
         }
         if (!markPopup.isShowing()) {
             markOffset = 100;
-            markPopup.showAtLocation(findViewById(R.id.playerViewLayout), Gravity.TOP, 0, 0);
+            markPopup.showAtLocation((View) findViewById(R.id.playerViewLayout), Gravity.TOP, 0, 0);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(0, markOffset, 0, 0);
@@ -811,7 +811,7 @@ public class Activity_Move extends Activity implements HttpListener {
         activity.pageSeekBar.setProgress(CartoonView.intSceneP + 1);
         activity.pageGallery.setSelection(CartoonView.intSceneP);
         activity.pagePopup.setBackgroundDrawable(new BitmapDrawable());
-        activity.pagePopup.showAtLocation(activity.findViewById(R.id.playerViewLayout), Gravity.BOTTOM, 0, 140);
+        activity.pagePopup.showAtLocation((View) activity.findViewById(R.id.playerViewLayout), Gravity.BOTTOM, 0, 140);
     }
 
     public void closejumpPage() {
@@ -971,7 +971,7 @@ public class Activity_Move extends Activity implements HttpListener {
         activity.settingsLayout.setVisibility(View.GONE);
         // The popup must be focusable for the EditText inside it to receive input.
         activity.commentPopup.setFocusable(true);
-        activity.commentPopup.showAtLocation(activity.findViewById(R.id.playerViewLayout),
+        activity.commentPopup.showAtLocation((View) activity.findViewById(R.id.playerViewLayout),
                 Gravity.CENTER, 0, 0);
         show_chapter_list.setVisibility(View.GONE);
         activity.menuButton
@@ -1175,7 +1175,7 @@ public class Activity_Move extends Activity implements HttpListener {
     public Button favoriteButton;
 
     public void initView() {
-        listView.setOnItemClickListener(new ChapterListItemClickListener(this));
+        listView.setOnItemClickListener(new MoveChapterListClickListener(this));
         favoriteButton = (Button) findViewById(R.id.favoritesButton);
 
         int loveFlag = dbHelper.isLovedComicOpus(Integer.parseInt(p_id),
@@ -1335,7 +1335,7 @@ public class Activity_Move extends Activity implements HttpListener {
                     e.printStackTrace();
                 }
                 if (cartoonView != null && CartoonView.dtm != null
-                        && CartoonView.dtm.chapterPath != "" && CartoonView.dtm.chapterPath.length() > 0) {
+                        && CartoonView.dtm.chapterId != "" && CartoonView.dtm.chapterId.length() > 0) {
                     FileWriteTask.deleteChapter();
                 }
                 // System.exit(0) ends the process right after finish(), so anything this screen
@@ -1376,7 +1376,7 @@ public class Activity_Move extends Activity implements HttpListener {
         // The button stays disabled until likeRun's finally block enables it again.
         if (productInfo != null) {
             final ProductInfo params = productInfo;
-            startWorkerThread(new LikeRunnable(this, params, isLike));
+            startWorkerThread(new MoveLikeRunnable(this, params, isLike));
             favoriteButton.setClickable(false);
         }
     }
@@ -1467,7 +1467,7 @@ public class Activity_Move extends Activity implements HttpListener {
             return;
         }
         PrintLog.d(logTag, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        workerThread = new Thread(new WorkerRunnable(this, runnable), "Loading Worker");
+        workerThread = new Thread(new MoveWorkerRunnable(this, runnable), "Loading Worker");
         workerThread.start();
     }
 

@@ -74,7 +74,7 @@ public class CartoonView extends View {
      */
     public static long LSlideSplitTime = 1500;
     public static long LSlideTime = 0;
-    public static Canvas currentCanvas = null;
+    public static Canvas c = null;
 
     // 常量定义
     public static final byte LOADING = 0;
@@ -359,7 +359,7 @@ public class CartoonView extends View {
         bStartSlide = false;
         bPauseSlide = false;
         bupdate = true;
-        currentCanvas = null;
+        c = null;
         mPaint = new Paint(); //定义一个画笔
         Move_Unit.bscalePage = false;
         iD = null;
@@ -388,9 +388,9 @@ public class CartoonView extends View {
     @Override
     public void onDraw(Canvas canvas) {
 
-        currentCanvas = canvas;
+        c = canvas;
 
-        super.onDraw(currentCanvas);
+        super.onDraw(c);
 
         try{
         switch (state) {
@@ -403,7 +403,7 @@ public class CartoonView extends View {
                     keyPress = 999;
 
                 }
-                DrawHelper.drawLoadingImage(canvas,mapImage);
+                F.drawLoadingImage(canvas,mapImage);
                 showHttpRate(-999);
                 break;
 
@@ -502,14 +502,14 @@ public class CartoonView extends View {
               // sceneBase equals its page. The view then moves to step 4.
               if (stateStep == 2) {
             	 	setProGress(1);  
-                	PrintLog.d("CartoonView", "bOK = "+currentScene.sourceReady);
-                	PrintLog.d("trace", "st.bOK="+currentScene.sourceReady);
-                    if (currentScene != null && currentScene.sourceReady) {
+                	PrintLog.d("CartoonView", "bOK = "+currentScene.bOK);
+                	PrintLog.d("trace", "st.bOK="+currentScene.bOK);
+                    if (currentScene != null && currentScene.bOK) {
                     	stopSound();
                     	PrintLog.d("trace", "跳转后从这边进来（intStateStep == 2）");
                         scenes[0] = currentScene;
                         currentScene = null;
-                        bufferedCount += scenes[0].unitCount;
+                        bufferedCount += scenes[0].intUnitNum;
                                             	
                         stateStep = 4;//设置加载成功的状态，接下来进行显示
                         setProGress(0);
@@ -518,7 +518,7 @@ public class CartoonView extends View {
                         Move_Unit.initView();
                     }
                     // A failed first load goes to step 3, which shows the download error screen.
-                    if (currentScene != null && currentScene.sourceError) {
+                    if (currentScene != null && currentScene.bWrong) {
                         PrintLog.d("CartoonView", "c ---");
                         stateStep = 3;
                     }
@@ -533,14 +533,14 @@ public class CartoonView extends View {
               if (stateStep == 4) {
                     Activity_Move.RLLoadingProgressIsVisible = false;
                     // 新场景加载完成后放入场景缓存
-                    if (currentScene != null && currentScene.sourceReady) {
+                    if (currentScene != null && currentScene.bOK) {
                         PrintLog.d("trace", "只有在跳转的时候才进来的-----------------------------------------------");
                         // A ready scene at or below lastScene can only be the left preload for
                         // page sceneBase - 1, because left loads start only while loadingLeft is
                         // set. Slots shift right and it takes slot 0. Then the current page moves
                         // one left. Example: sceneBase 3 and intSceneP 3 become sceneBase 2 and
                         // intSceneP 2.
-                        if (currentScene.sceneIndex <= lastScene) {
+                        if (currentScene.intSceneID <= lastScene) {
                             PrintLog.d("trace", "进入了左边新场景===========");
                             for (int i = scenes.length - 1; i > 0; i--) {
                                 scenes[i] = scenes[i - 1];
@@ -548,14 +548,14 @@ public class CartoonView extends View {
                             scenes[0] = currentScene;
                             currentScene = null;
                             sceneBase--;
-                            int t = scenes[intSceneP - 1 - sceneBase].units[0].effectId;
-                            scenes[intSceneP - 1 - sceneBase].units[0].effectId--;
-                            scenes[intSceneP - sceneBase].units[0].phase = scenes[intSceneP - sceneBase].units[0].duration * 2;
+                            int t = scenes[intSceneP - 1 - sceneBase].unit[0].effectId;
+                            scenes[intSceneP - 1 - sceneBase].unit[0].effectId--;
+                            scenes[intSceneP - sceneBase].unit[0].phase = scenes[intSceneP - sceneBase].unit[0].duration * 2;
                             PrintLog.e("CartoonView", "s[intSceneP - intSceneBID].uMyUnit[0].intEffectStep="
-                                    + scenes[intSceneP - sceneBase].units[0].phase);
+                                    + scenes[intSceneP - sceneBase].unit[0].phase);
                             intSceneP--;
-                            bufferedCount += scenes[0].unitCount;
-                            setPlay(scenes[intSceneP - sceneBase].units[0]);
+                            bufferedCount += scenes[0].intUnitNum;
+                            setPlay(scenes[intSceneP - sceneBase].unit[0]);
                             loadingLeft = false;
                             Message msg = new Message();
                             msg.what = 12;
@@ -567,14 +567,14 @@ public class CartoonView extends View {
                             scenes[lastScene - sceneBase] = currentScene;
                             currentScene = null;
                             PrintLog.d("trace", "进入了右边新场景===========");
-                            bufferedCount += scenes[lastScene - sceneBase].unitCount;
+                            bufferedCount += scenes[lastScene - sceneBase].intUnitNum;
                             PrintLog.d("trace", "intSceneP - intSceneBID=" + (intSceneP - sceneBase));
                             if (loadingRight) {
-                                int t = scenes[intSceneP + 1 - sceneBase].units[0].effectId;
-                                scenes[intSceneP - sceneBase].units[scenes[intSceneP - sceneBase].currentUnit].phase = scenes[intSceneP - sceneBase].units[scenes[intSceneP - sceneBase].currentUnit].duration * 2;
-                                scenes[intSceneP - sceneBase].currentUnit = 0;
+                                int t = scenes[intSceneP + 1 - sceneBase].unit[0].effectId;
+                                scenes[intSceneP - sceneBase].unit[scenes[intSceneP - sceneBase].intPoint].phase = scenes[intSceneP - sceneBase].unit[scenes[intSceneP - sceneBase].intPoint].duration * 2;
+                                scenes[intSceneP - sceneBase].intPoint = 0;
                                 intSceneP++;
-                                setPlay(scenes[intSceneP - sceneBase].units[scenes[intSceneP - sceneBase].currentUnit]);
+                                setPlay(scenes[intSceneP - sceneBase].unit[scenes[intSceneP - sceneBase].intPoint]);
                                 loadingRight = false;
                                 Message msg = new Message();
                                 msg.what = 12;
@@ -586,7 +586,7 @@ public class CartoonView extends View {
                     }
                     // 左侧多余的场景移出缓存
                     if (intSceneP - sceneBase > 1) {
-                        bufferedCount -= scenes[0].unitCount;
+                        bufferedCount -= scenes[0].intUnitNum;
                         for (int i = 0; i < scenes.length - 1; i++) {
                             scenes[i] = scenes[i + 1];
                         }
@@ -595,7 +595,7 @@ public class CartoonView extends View {
                     // While over the unit cap and heading left, the rightmost scene is ended to
                     // make room. It must lie beyond the page after the current one.
                     if (bufferedCount >= _UNITINMEM && lastScene > sceneBase + 1 && loadingLeft) {
-                        bufferedCount -= scenes[lastScene - sceneBase].unitCount;
+                        bufferedCount -= scenes[lastScene - sceneBase].intUnitNum;
                         scenes[lastScene - sceneBase].end();
                         scenes[lastScene - sceneBase] = null;
                         lastScene--;
@@ -620,7 +620,7 @@ public class CartoonView extends View {
                         currentScene = new Move_Scene(sceneBase - 1, this);
                     }
                     // A failed preload replaces the playing view with the step-5 error screen.
-                    if (currentScene != null && currentScene.sourceError) {
+                    if (currentScene != null && currentScene.bWrong) {
                         stateStep = 5;
                     }
                 }
@@ -632,18 +632,18 @@ public class CartoonView extends View {
 
                 if (stateStep == 0) {
                     Move_A.drawColor(0, 0, getWidth(),getHeight(), 0);
-                    DrawHelper.drawImage(mapImage,(getWidth() - mapImage.getWidth()) / 2,(getHeight() - mapImage.getHeight()) /2,0,0,mapImage.getWidth(), mapImage.getHeight());
+                    F.drawImage(mapImage,(getWidth() - mapImage.getWidth()) / 2,(getHeight() - mapImage.getHeight()) /2,0,0,mapImage.getWidth(), mapImage.getHeight());
                     PrintLog.d("CartoonView", "intStateStep===========" + stateStep);
                 }
 
                 if (stateStep == 2 && mapImage != null) {
                     Move_A.drawColor(0, 0, SCREENWIDTH, SCREENHEIGHT, 0);
-                    DrawHelper.drawLoadingImage(canvas,mapImage);
+                    F.drawLoadingImage(canvas,mapImage);
                 }
 
                 if (stateStep == 3) {
                     Move_A.drawColor(0, 0, SCREENWIDTH, SCREENHEIGHT, 0);
-                    DrawHelper.drawImage(mapImage, (SCREENWIDTH - mapImage.getWidth()) / 2, (SCREENHEIGHT - mapImage.getHeight()) / 2, 0, 0,mapImage.getWidth(), mapImage.getHeight());
+                    F.drawImage(mapImage, (SCREENWIDTH - mapImage.getWidth()) / 2, (SCREENHEIGHT - mapImage.getHeight()) / 2, 0, 0,mapImage.getWidth(), mapImage.getHeight());
                     Move_A.DrawString("[资源下载失败]", SCREENWIDTH / 2, (SCREENHEIGHT+mapImage.getHeight()) / 2 + 20,16777215,17);
                 }
 
@@ -653,13 +653,13 @@ public class CartoonView extends View {
 					if (cont.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 						if(isJump){
 							isJump = false;
-							setPlay(scenes[intSceneP- sceneBase].units[0]);
+							setPlay(scenes[intSceneP- sceneBase].unit[0]);
 						}
 						tucaoTime = System.currentTimeMillis();
 					} else if (cont.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						if(isJump){
 							isJump = false;
-							setPlay(scenes[intSceneP- sceneBase].units[0]);
+							setPlay(scenes[intSceneP- sceneBase].unit[0]);
 							
 						}
 						scenes[intSceneP - sceneBase].show();
@@ -762,7 +762,7 @@ public class CartoonView extends View {
               
 				if (stateStep == 10) {
 					Move_A.drawColor(0, 0, SCREENWIDTH, SCREENHEIGHT, 0);
-					DrawHelper.drawImage(mapImage, (SCREENWIDTH - mapImage.getWidth()) / 2, (SCREENHEIGHT - mapImage.getHeight()) / 2, 0, 0, mapImage.getWidth(), mapImage.getHeight());
+					F.drawImage(mapImage, (SCREENWIDTH - mapImage.getWidth()) / 2, (SCREENHEIGHT - mapImage.getHeight()) / 2, 0, 0, mapImage.getWidth(), mapImage.getHeight());
 					this.multiDrawer.drawMulti(
 							iA,
 							(SCREENWIDTH - iD_beishu * 36) / 2,
@@ -782,7 +782,7 @@ public class CartoonView extends View {
               
 				if (stateStep == 11) {
 					Move_A.drawColor(0, 0, SCREENWIDTH, SCREENHEIGHT, 0);
-					DrawHelper.drawImage(mapImage, (SCREENWIDTH - mapImage.getWidth()) / 2, (SCREENHEIGHT - mapImage.getHeight()) / 2, 0, 0, mapImage.getWidth(), mapImage.getHeight());
+					F.drawImage(mapImage, (SCREENWIDTH - mapImage.getWidth()) / 2, (SCREENHEIGHT - mapImage.getHeight()) / 2, 0, 0, mapImage.getWidth(), mapImage.getHeight());
 					Move_A.DrawString("[数据下载失败]", SCREENWIDTH / 2,(SCREENHEIGHT + mapImage.getHeight()) / 2 + 20,16777215,17);
 				}
 
@@ -810,7 +810,7 @@ public class CartoonView extends View {
 							stopSound();						
 							// Turns are accepted only while the current unit's phase is -3; at any
 							// other phase the press is discarded.
-							if (stateStep == 4&& scenes[intSceneP - sceneBase].units[scenes[intSceneP- sceneBase].currentUnit].phase == -3) {
+							if (stateStep == 4&& scenes[intSceneP - sceneBase].unit[scenes[intSceneP- sceneBase].intPoint].phase == -3) {
 								if(!Move_Unit.bstartNewImage){
 									Move_Unit.bstartNewImage = true;
 								}
@@ -820,9 +820,9 @@ public class CartoonView extends View {
 								// replayed.
 								if (scenes[intSceneP - sceneBase].unitChange(-1) == 0) {
 
-									scenes[intSceneP - sceneBase].units[scenes[intSceneP- sceneBase].currentUnit + 1].phase =scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit + 1].duration * 2;
+									scenes[intSceneP - sceneBase].unit[scenes[intSceneP- sceneBase].intPoint + 1].phase =scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint + 1].duration * 2;
 									Log.d("CartoonView", "keyLeft---------------");
-									setPlay(scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit + 1]);
+									setPlay(scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint + 1]);
 
 								} else {// 视切换场景
 									Log.d("CartoonView","进入切换场景的场景判断");
@@ -833,14 +833,14 @@ public class CartoonView extends View {
 									// changes when step 4 merges that scene.
 									if (intSceneP > sceneBase) {
 										Log.d("CartoonView","没超越边界，正常切换");
-										int t = scenes[intSceneP - 1- sceneBase].units[0].effectId;
-										scenes[intSceneP - 1- sceneBase].units[0].effectId--;
-										scenes[intSceneP- sceneBase].units[0].phase = scenes[intSceneP- sceneBase].units[0].duration*2-1;
+										int t = scenes[intSceneP - 1- sceneBase].unit[0].effectId;
+										scenes[intSceneP - 1- sceneBase].unit[0].effectId--;
+										scenes[intSceneP- sceneBase].unit[0].phase = scenes[intSceneP- sceneBase].unit[0].duration*2-1;
 										intSceneP--;
 										Log.d("CartoonView","keyLeft loading---------------P"+ intSceneP + "/T30");
 										setSeekBar = true;
 
-										setPlay(scenes[intSceneP- sceneBase].units[0]);
+										setPlay(scenes[intSceneP- sceneBase].unit[0]);
 
 									} else { // 超越边界
 										if (sceneBase > 0) {
@@ -885,27 +885,27 @@ public class CartoonView extends View {
 							}
 							lastKeyTime = System.currentTimeMillis();
 							stopSound();
-							if (stateStep == 4 && scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit].phase == -3) {
+							if (stateStep == 4 && scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint].phase == -3) {
 								if(!Move_Unit.bstartNewImage){
 									Move_Unit.bstartNewImage = true;
 								}
 
 								if (scenes[intSceneP - sceneBase].unitChange(1) == 0) {
 									Log.d("CartoonView", "keyRight ---------------");
-									scenes[intSceneP - sceneBase].units[scenes[intSceneP- sceneBase].currentUnit - 1].phase =scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit - 1].duration * 2;
-									setPlay(scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit - 1]);
+									scenes[intSceneP - sceneBase].unit[scenes[intSceneP- sceneBase].intPoint - 1].phase =scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint - 1].duration * 2;
+									setPlay(scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint - 1]);
 								} else {
 									if (intSceneP < lastScene) {
-										int t = scenes[intSceneP+ 1 - sceneBase].units[0].effectId;
-										if (scenes[intSceneP+ 1 - sceneBase].units[0].effectId == 17) {
-											scenes[intSceneP+ 1 - sceneBase].units[0].effectId = 18;
+										int t = scenes[intSceneP+ 1 - sceneBase].unit[0].effectId;
+										if (scenes[intSceneP+ 1 - sceneBase].unit[0].effectId == 17) {
+											scenes[intSceneP+ 1 - sceneBase].unit[0].effectId = 18;
 										}
-										scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit].phase = scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit].duration * 2;
-										scenes[intSceneP- sceneBase].currentUnit = 0;
+										scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint].phase = scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint].duration * 2;
+										scenes[intSceneP- sceneBase].intPoint = 0;
 										intSceneP++;
 										setSeekBar = true;
 
-										setPlay(scenes[intSceneP- sceneBase].units[scenes[intSceneP- sceneBase].currentUnit]);
+										setPlay(scenes[intSceneP- sceneBase].unit[scenes[intSceneP- sceneBase].intPoint]);
 
 									} else {
 

@@ -311,14 +311,14 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 						if (!Activity_Move.isOnline) {
 							// Offline without the pack file, message 9 is posted and the thread
 							// ends here.
-							if (!FileWriteTask.fileExists(fileName)) {
+							if (!FileManager.isFileExist(fileName)) {
 								cartoonView.handler.sendEmptyMessage(9);
 								return;
 							}
 						}
 						if (!Activity_Move.isOnline) {
 							if (fileName != null && fileName != "") {
-								if (FileWriteTask.fileExists(fileName)) {
+								if (FileManager.isFileExist(fileName)) {
 									PrintLog.d("DownloadTaskManager_new", "httpStart=" + fileName + " " + new File(fileName).length());
 									PrintLog.d("DownloadTaskManager_new", "离线进入解析数据！！！");
 									readDateFormFile();
@@ -331,7 +331,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 							}
 							cartoonView.uiHandler.obtainMessage(1, "50%").sendToTarget();
 							startHttp(urlStart, this, 0, 12288);
-							cartoonView.uiHandler.obtainMessage(1, DrawHelper.getRandomNumber(50, 65) + "%").sendToTarget();
+							cartoonView.uiHandler.obtainMessage(1, F.getRandomNumber(50, 65) + "%").sendToTarget();
 							httpstate = httpDown;
 						}
 						break;
@@ -652,7 +652,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 				if (sourceContents[i].name.startsWith(fenshu)) {
 					PrintLog.d("DownloadTaskManager_new","getBitmap =" + sourceContents[i].name);
 					String newfilename = FileManager.getConttempFolderPath() + chapterId + "/tmp/" + fenshu;
-					if (FileWriteTask.fileExists(newfilename)) {
+					if (FileManager.isFileExist(newfilename)) {
 						return true;
 					}
 					// Extracts the entry from the pack into the chapter tmp folder once; an
@@ -900,7 +900,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 		if (key == null || key.equals("")) {
 			return strURL;
 		}
-		strURL = DrawHelper.urlFormat(strURL);
+		strURL = F.urlFormat(strURL);
 		PrintLog.d("DownloadTaskManager_new","--------------");
 		Vector<String> vKey = new Vector<String>();
 		Vector<String> vValue = new Vector<String>();

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import com.mivozo.Log.PrintLog;
 
 /**
- * Plays a frame table row by row. Each row holds two values passed to DrawHelper.drawImage, then a
+ * Plays a frame table row by row. Each row holds two values passed to F.drawImage, then a
  * repeat count; a count of -1 ends the table early.
  */
 public class Move_MM {
@@ -79,7 +79,7 @@ public class Move_MM {
 				y = (int) top;
 				w = (int) width;
 				h = (int) height;
-				DrawHelper.drawImage(MMsmap, x, y, w, h, frame[frameIndex][0],
+				F.drawImage(MMsmap, x, y, w, h, frame[frameIndex][0],
 						frame[frameIndex][1], per_width, per_height);
 			}
 			// Example: with counts 2 then 1, row 0 is drawn twice and row 1 once, and the third
@@ -121,7 +121,7 @@ public class Move_MM {
 				y = (int) top;
 				w = (int) width;
 				h = (int) height;
-				DrawHelper.drawImage(canvas, MMsmap, x, y, w, h,
+				F.drawImage(canvas, MMsmap, x, y, w, h,
 						frame[frameIndex][0], frame[frameIndex][1], per_width,
 						per_height);
 			}

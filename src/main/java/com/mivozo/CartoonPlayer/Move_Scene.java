@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Parses one scene's header and unit records from dtm.fileData, then polls on a background thread
+ * Parses one scene's header and unit records from dtm.cartoonData, then polls on a background thread
  * until every file the scene needs exists.
  */
 public class Move_Scene implements Runnable {
@@ -69,7 +69,7 @@ public class Move_Scene implements Runnable {
 		if (CartoonView.dtm.dataVersion != 0){
 			// This byte is read only when dataVersion is non-zero; otherwise the start position
 			// stays 0.
-			intSceneStartPosition = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]+10 , 1, true);
+			intSceneStartPosition = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]+10 , 1, true);
 		}
 		PrintLog.d("Move_Scene","intSceneID="+intSceneID+" sourcePageID="+intSceneStartPosition);
 		this.intSceneID = intSceneID;
@@ -81,7 +81,7 @@ public class Move_Scene implements Runnable {
 			for (int i = 0; i < temp; i++)
 				sceneName = "0" + sceneName;
 		}
-		intImageMax = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID] + 4, 1, true);
+		intImageMax = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID] + 4, 1, true);
 		// Example: 35 gives 35/16 = 2 times 35%16 = 3, so 6 names. checkSource and prepareSource
 		// read strBackName[0], so this must be at least 1.
 		intNum = intImageMax / 16 * (intImageMax % 16);
@@ -89,38 +89,38 @@ public class Move_Scene implements Runnable {
 		for (int i = 0; i < intNum; i++)
 			strBackName[i] = "k" + sceneName + i;
 
-		intBackImageNum = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID] + 6, 1, true);
+		intBackImageNum = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID] + 6, 1, true);
 		strFrontName = new String[intBackImageNum];
 		for (int i2 = 0; i2 < intBackImageNum; i2++)
 			strFrontName[i2] = "b" + sceneName + i2;
 
-		intUnitNum = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID] + 5, 1, true);
+		intUnitNum = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID] + 5, 1, true);
 		unit = new Move_Unit[intUnitNum];
 		PrintLog.d("Move_Scene","PPPPP intUnitNum===="+intUnitNum);
 		for (int i3 = 0; i3 < intUnitNum; i3++) {
 			if (i3 == 0) {
 				// Unit records are 14 bytes each, starting at offset 10 + dataJump. Only the first
 				// unit takes its last two arguments from the scene header.
-				unit[i3] = new Move_Unit(Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+				unit[i3] = new Move_Unit(Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 						+ 10 + CartoonView.dtm.dataJump, 2, true),
-						Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+						Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 								+ 12 + CartoonView.dtm.dataJump, 2, true),
-						Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID] + 7, 1, true),
-						Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID] + 8, 1, true));
+						Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID] + 7, 1, true),
+						Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID] + 8, 1, true));
 			} else {
 				// For unit i, the fourth argument comes from byte 7 of record i-1.
-				unit[i3] = new Move_Unit(Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+				unit[i3] = new Move_Unit(Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 						+ 10 + CartoonView.dtm.dataJump + i3 * 14, 2, true),
-						Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+						Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 								+ 12 + CartoonView.dtm.dataJump + i3 * 14, 2, true), 999,
-						Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+						Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 								+ 17 + CartoonView.dtm.dataJump + (i3 - 1) * 14, 1, true));
 				// Each later unit ends where the previous unit's offset lies.
 				unit[i3].endX = unit[i3 - 1].offsetX;
 				unit[i3].endY = unit[i3 - 1].offsetY;
 			}
 			
-			unit[i3].slideIndex = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+			unit[i3].slideIndex = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 					+ 18 + CartoonView.dtm.dataJump +i3*14, 1, true);
 			if(unit[i3].slideIndex>0)
 			{
@@ -133,28 +133,28 @@ public class Move_Scene implements Runnable {
 				unit[i3].label="s"+sceneName+i3;
 			} 
 			
-			unit[i3].slideMode = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+			unit[i3].slideMode = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 					+ 20 + CartoonView.dtm.dataJump +i3*14, 1, true);
-			unit[i3].slideSteps = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID]
+			unit[i3].slideSteps = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID]
 					+ 21 + CartoonView.dtm.dataJump +i3*14, 1, true);
 			
-			unit[i3].pending = Move_A.getLength(CartoonView.dtm.fileData,CartoonView.dtm.sceneOffsets[intSceneID] + 15
+			unit[i3].pending = Move_A.getLength(CartoonView.dtm.cartoonData,CartoonView.dtm.dataPositions[intSceneID] + 15
 					+ CartoonView.dtm.dataJump +i3*14, 1, true);
 			// pending is a 1-based index into the bubble table after the unit records, 4 bytes per
 			// entry; 0 means the unit has no bubble.
 			if (unit[i3].pending > 0) {
-				PrintLog.d("Move_Scene","pos0="+CartoonView.dtm.sceneOffsets[intSceneID]);
+				PrintLog.d("Move_Scene","pos0="+CartoonView.dtm.dataPositions[intSceneID]);
 				PrintLog.d("Move_Scene","pos1="+CartoonView.dtm.dataJump+intUnitNum);
 				PrintLog.d("Move_Scene","pos2="+unit[i3].pending);
 				unit[i3].bubbleX = Move_A.getLength(
-						CartoonView.dtm.fileData,
-						CartoonView.dtm.sceneOffsets[intSceneID] + 10
+						CartoonView.dtm.cartoonData,
+						CartoonView.dtm.dataPositions[intSceneID] + 10
 								+ CartoonView.dtm.dataJump
 								+ intUnitNum * 14 + (unit[i3].pending - 1) * 4, 2,
 						true);
 				unit[i3].bubbleY = Move_A.getLength(
-						CartoonView.dtm.fileData,
-						CartoonView.dtm.sceneOffsets[intSceneID] + 10
+						CartoonView.dtm.cartoonData,
+						CartoonView.dtm.dataPositions[intSceneID] + 10
 								+ CartoonView.dtm.dataJump
 								+ intUnitNum * 14 + (unit[i3].pending - 1) * 4
 								+ 2, 2, true);
@@ -164,22 +164,22 @@ public class Move_Scene implements Runnable {
 				unit[i3].bubbleY = (int) (unit[i3].bubbleY * intZoomsY / 1000);
 			}
 			if (unit[i3].slideMode == 3) {
-				unit[i3].speedLevel = Move_A.getLength(CartoonView.dtm.fileData,
-						CartoonView.dtm.sceneOffsets[intSceneID] + 22 + CartoonView.dtm.dataJump +i3*14, 1, true);
-				unit[i3].vibrateMode = Move_A.getLength(CartoonView.dtm.fileData,
-						CartoonView.dtm.sceneOffsets[intSceneID] + 23 + CartoonView.dtm.dataJump +i3*14, 1, true);
+				unit[i3].speedLevel = Move_A.getLength(CartoonView.dtm.cartoonData,
+						CartoonView.dtm.dataPositions[intSceneID] + 22 + CartoonView.dtm.dataJump +i3*14, 1, true);
+				unit[i3].vibrateMode = Move_A.getLength(CartoonView.dtm.cartoonData,
+						CartoonView.dtm.dataPositions[intSceneID] + 23 + CartoonView.dtm.dataJump +i3*14, 1, true);
 			}
 			if (unit[i3].slideMode == 7) {
 				// A 4-byte offset table starts at the position stored at file offset 2. Entry
 				// slideSteps gives the start, and the next entry gives the end. For example,
 				// entries 100 and 160 load 60 bytes from offset 100.
-				int pos0 = Move_A.getLength(CartoonView.dtm.fileData, 2, 4, true);
+				int pos0 = Move_A.getLength(CartoonView.dtm.cartoonData, 2, 4, true);
 				int pos1 = pos0 + (unit[i3].slideSteps) * 4 + CartoonView.dtm.dataJump;
-				unit[i3].data = Move_A.loadString(CartoonView.dtm.fileData, Move_A
-						.getLength(CartoonView.dtm.fileData, pos1, 4, true), Move_A.getLength(
-						CartoonView.dtm.fileData,
+				unit[i3].data = Move_A.loadString(CartoonView.dtm.cartoonData, Move_A
+						.getLength(CartoonView.dtm.cartoonData, pos1, 4, true), Move_A.getLength(
+						CartoonView.dtm.cartoonData,
 						pos1 + 4, 4, true)
-						- Move_A.getLength(CartoonView.dtm.fileData, pos1, 4, true));
+						- Move_A.getLength(CartoonView.dtm.cartoonData, pos1, 4, true));
 			}
 
 		}
@@ -246,16 +246,16 @@ public class Move_Scene implements Runnable {
 				PrintLog.d("Move_Scene","isOnline==false");
 				// Offline, a file counts only if its download task matches by name, ignoring case,
 				// and has state 5.
-				for (int i = 0; i < CartoonView.dtm.downloadTasks.length; i++) {
-					if (CartoonView.dtm.downloadTasks[i].fileName
+				for (int i = 0; i < CartoonView.dtm.downloadItems.length; i++) {
+					if (CartoonView.dtm.downloadItems[i].fileName
 							.equalsIgnoreCase(fileName)) {
 						// 状态5表示已下载完成
-						if (CartoonView.dtm.downloadTasks[i].state == 5)
+						if (CartoonView.dtm.downloadItems[i].state == 5)
 							return true;
 					}
 				}
 			} else {
-				String filePath = FileManager.getConttempFolderPath() +  CartoonView.dtm.contentName + "/tmp/" + fileName;
+				String filePath = FileManager.getConttempFolderPath() +  CartoonView.dtm.chapterId + "/tmp/" + fileName;
 				File f = new File(filePath);
 				if (f.exists())
 					return true;

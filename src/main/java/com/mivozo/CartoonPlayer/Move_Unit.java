@@ -704,7 +704,7 @@ public class Move_Unit {
 			// Paints _h/(duration*2) random 2 px rows per frame, always at even y; rows can
 			// repeat.
 			for (int i = 0; i < _h / (duration * 2); i++) {
-				int t1 = Move_A.rand(_h / 2 + 1) * 2;
+				int t1 = F.rand(_h / 2 + 1) * 2;
 				F.drawImage_F(effectCanvas, newImage, 0, t1, 0, t1,  _w, 2);
 			}
 			if (phase == 0) {
@@ -720,7 +720,7 @@ public class Move_Unit {
 				effectCanvas.setBitmap(oldBack);	
 			}
 			for (int i = 0; i < _w / (duration * 2); i++) {
-				int t1 = Move_A.rand(_w / 2 + 1) * 2;
+				int t1 = F.rand(_w / 2 + 1) * 2;
 				F.drawImage_F(effectCanvas, newImage, t1, 0, t1, 0, 2, _h);
 			}
 			if (phase == 0) {
@@ -1047,7 +1047,7 @@ public class Move_Unit {
 			// Paints about cells/duration random 24 px tiles per frame. Tiles can repeat, so
 			// coverage depends on the random draws.
 			for (int i = 0; i < (_w / 24 + 1) * (_h / 24 + 1) / (duration ); i++) {
-				int t1 = Move_A.rand((_w / 24 + 1) * (_h / 24 + 1));
+				int t1 = F.rand((_w / 24 + 1) * (_h / 24 + 1));
 				F.drawImage_F(effectCanvas, newImage, t1 % (_w / 24 + 1) * 24, t1 / (_w / 24 + 1) * 24,
 									t1 % (_w / 24 + 1) * 24, t1 / (_w / 24 + 1) * 24, 24, 24);
 			}
@@ -1061,7 +1061,7 @@ public class Move_Unit {
 				effectCanvas.setBitmap(oldBack);	
 			}
 			for (int i = 0; i < (_w / 24 + 1) * (_h / 48 + 1) / (duration ); i++) {
-				int t1 = Move_A.rand((_w / 24 + 1) * (_h / 48 + 1));
+				int t1 = F.rand((_w / 24 + 1) * (_h / 48 + 1));
 				F.drawImage_F(effectCanvas, newImage, t1 % (_w / 24 + 1) * 24, t1 / (_w / 24 + 1) * 48,
 									t1 % (_w / 24 + 1) * 24, t1 / (_w / 24 + 1) * 48, 24, 48);
 			}

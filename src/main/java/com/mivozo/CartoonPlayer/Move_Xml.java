@@ -65,7 +65,7 @@ public class Move_Xml {
 	{
 		try
 		{
-			String tmpString = DrawHelper.getString(this.xmlText,"<"+tag+">","</"+tag+">");
+			String tmpString = F.getString(this.xmlText,"<"+tag+">","</"+tag+">");
 			if (tmpString == null || tmpString.equals(""))
 				return null;
 			return tmpString;

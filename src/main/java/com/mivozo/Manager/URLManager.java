@@ -26,7 +26,7 @@ public class URLManager {
 	public static String FORMAL_URL = "http://api.example";
 
 	public static String getIPURL(){
-		return FORMAL_URL;
+		return System.getProperty("mm2u.server", FORMAL_URL);
 	}
 	public static String userId = "";
 

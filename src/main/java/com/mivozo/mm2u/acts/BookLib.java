@@ -18,12 +18,12 @@ import android.widget.ListView;
 
 import com.baidu.mobstat.StatService;
 import com.mivozo.Data.BookInfo;
-import com.mivozo.Epub.epub.domain.Book;
-import com.mivozo.Epub.epub.domain.Resource;
-import com.mivozo.Epub.eupb.eupb.EpubReader;
+import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.domain.Resource;
+import nl.siegmann.epublib.epub.EpubReader;
 import com.mivozo.Log.PrintLog;
 import com.mivozo.Manager.DBManager;
-import com.mivozo.mm2u.views.booklib.BookImageView.OnDeleteListener;
+import com.mivozo.mm2u.views.booklib.BookImageView;
 
 import java.io.FileInputStream;
 import java.io.InputStream;

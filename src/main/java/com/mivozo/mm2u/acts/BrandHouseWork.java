@@ -1047,7 +1047,12 @@ public class BrandHouseWork extends Activity {
     }
 
     public void onSelectAll() {
-
+        for (int i = 0; i < DetailDirBtnView.mDrawableDict.length; i++) {
+            if (DetailDirBtnView.mDrawableDict[i] == null) {
+                dirClickListener.down(i, DetailDirBtnView.getBGSelDrawable(this));
+            }
+        }
+        this.flowAdapter.notifyDataSetChanged();
     }
 
     public void onDownload() {
