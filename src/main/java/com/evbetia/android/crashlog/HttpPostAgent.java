@@ -3,9 +3,11 @@ package com.evbetia.android.crashlog;
 import android.os.Handler;
 
 import com.mivozo.Log.PrintLog;
+import com.mivozo.NetConnect.HttpListener;
 import com.mivozo.mm2u.utils.HttpManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.util.Map;
 
 /**
@@ -34,14 +36,16 @@ public class HttpPostAgent implements Runnable
 	 * */
 	public int httpType = HttpStream;
 	private Handler handler = null;
+	private HttpListener listener;
 
 	
 	/**
 	 * 构造Http请求(POST)
 	 */
-	public HttpPostAgent( String nurl, Handler nHandler, Map< String, String > nparams)
+	public HttpPostAgent( String nurl, Handler nHandler, Map< String, String > nparams, HttpListener nlistener)
 	{
 		handler =nHandler;
+		listener = nlistener;
 		params = nparams;
 		url = nurl;
 		manager = HttpManager.getManager();
@@ -68,13 +72,15 @@ public class HttpPostAgent implements Runnable
 			{
 				// Cleared on the first pass, so the loop body runs at most once.
 				bRunning = false;
-				
-				Thread.sleep(120);
+				String respones = manager.sendRequest(url, params, null);
+				if(respones == null)listener.doHttpFailed(httpType);
+				else listener.doHttpSuccess(new ByteArrayInputStream(respones.getBytes()), httpType, 0);
 			}
 		}catch(Exception e)
 		{
 			PrintLog.e(getClass().getName(),url+" error:"+e);
 			if(handler != null)handler.sendEmptyMessage(3);//网络故障.
+			listener.doHttpFailed(httpType, 3, e.toString());
 		}
 	}
 

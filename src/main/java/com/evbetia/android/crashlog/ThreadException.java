@@ -164,7 +164,7 @@ public class ThreadException implements CtrlThread, HttpListener, Runnable
 						String url=URLManager.ExceptionUrl;
 						Map<String,String> map=new HashMap<String,String>();
 						map.put("errorMes", errorLog);
-						HttpPostAgent agent=new  HttpPostAgent(url,handler,map);
+						HttpPostAgent agent=new  HttpPostAgent(url,handler,map,this);
 						// The agent has already started its own thread. The loop now idles in
 						// SEND_WAITE until a callback changes the state.
 						state=SEND_WAITE;

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evbetia.android.crashlog.Activity_Crash;
+
+/**
+ * Back on the failure dialog: ends the app.
+ */
+public final class FailureCancelListener implements DialogInterface.OnCancelListener {
+	final Activity_Crash activity;
+
+	public FailureCancelListener(Activity_Crash activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		activity.finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evbetia.android.crashlog.Activity_Crash;
+
+/**
+ * Declines to send the report: ends the app.
+ */
+public final class ReportCancelListener implements DialogInterface.OnClickListener {
+	final Activity_Crash activity;
+
+	public ReportCancelListener(Activity_Crash activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+	}
+}
