@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.mivozo.Manager.FileManager;
 import com.mivozo.VideoPlayer.Activity_VideoPlayer;
-import com.mivozo.mm2u.utils.ImageLoader.ImageCallback;
+import com.mivozo.mm2u.utils.ImageLoader;
 
 public final class CoverImageCallback implements ImageLoader.ImageCallback {
     final Activity_VideoPlayer player;

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.mivozo.mm2u.acts.GuessLoveGameActivity;
-import com.mivozo.mm2u.utils.ImageLoader.ImageCallback;
+import com.mivozo.mm2u.utils.ImageLoader;
 
 public final class CoverImageCallback2 implements ImageLoader.ImageCallback { final GuessLoveGameActivity activity;
 	

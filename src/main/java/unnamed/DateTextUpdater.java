@@ -20,6 +20,7 @@ final class DateTextUpdater
   {
     // For example, a start of "2014" and an end of "05" display as "2014年05月".
     MyBilledActivity.getMonthText(this.confirmListener.activity).setText(MyBilledActivity.getStartDate(this.confirmListener.activity) + "年" + MyBilledActivity.getEndDate(this.confirmListener.activity) + "月");
-    MyBilledActivity.getRecordList(this.confirmListener.activity).clear();
+    MyBilledActivity.getRecordAdapter(this.confirmListener.activity).clear();
+    MyBilledActivity.getRecordAdapter(this.confirmListener.activity).updateDisplay();
   }
 }

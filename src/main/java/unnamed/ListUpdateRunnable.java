@@ -19,9 +19,9 @@ public final class ListUpdateRunnable implements Runnable{
 	public final void run() {
 		PrintLog.d("SearchWorkActivity", "update~~~~~~~");
    		// All three lists are set before a single refresh call.
-   		SearchWork.getListAdapter(searchWork).setListOne(listOne);
-   		SearchWork.getListAdapter(searchWork).setListTwo(listTwo);
-   		SearchWork.getListAdapter(searchWork).setListThree(listThree);
+   		SearchWork.getListAdapter(searchWork).appendTypeThreeProducts(listOne);
+   		SearchWork.getListAdapter(searchWork).appendTypeTwoProducts(listTwo);
+   		SearchWork.getListAdapter(searchWork).appendProducts(listThree);
    		SearchWork.getListAdapter(searchWork).refresh();
    		// When the list is at the top, it moves to position 1, so row 0 starts out of view.
    		if(searchWork.workList.getFirstVisiblePosition() == 0){

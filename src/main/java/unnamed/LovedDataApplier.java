@@ -24,6 +24,7 @@ public final class LovedDataApplier implements Runnable {
 		// mTypeFlag is read when run. Flags 1 and 2 use groups, 3 uses tags, and any other value
 		// only hides loading.
 		if (LovedActivity.mTypeFlag == 1 || LovedActivity.mTypeFlag == 2) {
+			LovedActivity.mLovedProAdapter.clear();
 			LovedActivity.mLovedProAdapter.addGroup(groups);
 			LovedActivity.mLovedProAdapter.updateDisplay();
 		} else if (LovedActivity.mTypeFlag == 3) {

@@ -12,9 +12,7 @@ public final class LovedProClearRefresh implements Runnable {
 
 	@Override
 	public final void run() {
-		// The activity's list and the adapter are both cleared before the redraw, so neither keeps
-		// old products.
-		activity.loadedProducts.clear();
+		// The adapter is cleared before the redraw; loadProducts has cleared the activity's list.
 		LovedActivity.mLovedProAdapter.clear();
 		LovedActivity.mLovedProAdapter.updateDisplay();
 	}

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.mivozo.Manager.DownServiceManager;
 
  /**
-  * Sends message 8 with a freshly obtained Parcel, off the UI thread.
+  * Sends message 8 with -1 (all tasks), off the UI thread.
   */
  final class OnlyWifiDisableTask implements Runnable {
 		final OnlyWifiCheckListener task;
@@ -15,7 +15,9 @@ import com.mivozo.Manager.DownServiceManager;
 
 		@Override
 		public final void run(){
-			DownServiceManager.sendMessageInResult(8, Parcel.obtain(), null);
+			Parcel data = Parcel.obtain();
+			data.writeInt(-1);
+			DownServiceManager.sendMessageInResult(8, data, null);
 		}
 
 	}

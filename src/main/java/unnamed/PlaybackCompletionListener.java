@@ -50,6 +50,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 				}				
 				// Runs before count is used to index the chapter list below.
 				Activity_VideoPlayer.refreshChapterIndex(player);
+				Activity_VideoPlayer.clearPlayerStarted(player);
 				Activity_VideoPlayer.setContentTitle(player,Activity_VideoPlayer.getChapterList().get(player.count).getContentTitle());								
 				ProductContent mProductContent = Activity_VideoPlayer.getChapterList().get(player.count);
 				// Product-level fields are copied from the current content onto the chapter entry

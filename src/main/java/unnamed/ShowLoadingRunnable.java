@@ -12,6 +12,6 @@ public final class ShowLoadingRunnable implements Runnable {
 	public final void run() 
 	{
 		// 0 is View.VISIBLE, so this shows the loading layout.
-		player.findViewById(R.id.player_control_loadingLayotut).setVisibility(0);
+		player.findViewById(R.id.loadingLayout).setVisibility(0);
 	}
 }

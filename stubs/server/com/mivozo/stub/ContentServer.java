@@ -459,7 +459,7 @@ public class ContentServer {
 			if (p.containsKey("phoneNum"))
 				o.phone = p.get("phoneNum");
 			else {
-				JsonObject mm = ok();
+				JsonObject mm = o.paid ? ok() : fail("订购未完成：尚未支付");
 				mm.addProperty("orderId", o.id);
 				JsonArray datas = new JsonArray();
 				JsonObject d = new JsonObject();

@@ -123,7 +123,7 @@ public class FileDownloaderManager {
 				FileInfo fileInfo = new FileInfo((Integer)contInfoArr.get(2), 
 						(Integer)contInfoArr.get(1), (String)contInfoArr.get(6), 
 						(String)contInfoArr.get(7), (Integer)contInfoArr.get(5), 
-						(Integer)contInfoArr.get(9));
+						(Integer)contInfoArr.get(9) == 1 ? 3 : (Integer)contInfoArr.get(9));
 				fileInfo.setOpusname((String)contInfoArr.get(3));
 				fileInfo.setOpusid((Integer)contInfoArr.get(0));
 				fileInfo.setDownSize(((Integer)contInfoArr.get(8)).intValue());
@@ -381,8 +381,8 @@ public class FileDownloaderManager {
     }
     
     /**
-     * Matches on both content type and opus id; the type is compared with equals, so a FileInfo
-     * whose content type was set to null throws here.
+     * Removes every task of opusId whose ctype, as text, equals contentType. Their rows stay for
+     * the downloads screen, which deletes them with their files.
      */
     public void removeAllFileTask(int opusId, String contentType){
     	
@@ -395,16 +395,16 @@ public class FileDownloaderManager {
 				FileDownloader downloader = fileDownloaders.get(i);
 				FileInfo fileInfo = downloader.getFileinfo();
 				
-				if (fileInfo.getContentType().equals(contentType) 
+				if (String.valueOf(fileInfo.getCtype()).equals(contentType) 
 						&& fileInfo.getOpusid() == opusId){
 					if(downloader.getFileinfo().getNowStatus() != 2)downloader.removeAllTask();
 					updateDownloadStatus(downloader.getFileinfo().getContentId(), 5, downloader.getFileinfo().getDownSize());
-					dbManager.resetComicContState(downloader.getFileinfo().getContentId(), downloader.getFileinfo().getCtype());
 					dbManager.deleteThreadDownloadDate(downloader.getFileinfo().getContentId());
-					break;
+					fileDownloaders.remove(i--);
 				}
 			}
 			PrintLog.e("FileDownloaderManager", "批量删除的长度：" + fileDownloaders.size());
+			beginNext();
 		}
     }
     

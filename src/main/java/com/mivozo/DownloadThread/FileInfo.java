@@ -5,7 +5,7 @@ package com.mivozo.DownloadThread;
  */
 public class FileInfo {
 	/**
-	 * Defaults to "text/plain"; removeAllFileTask matches this value with equals.
+	 * Defaults to "text/plain".
 	 */
 	private String contentType = "text/plain";
 	private String downUrl = null;

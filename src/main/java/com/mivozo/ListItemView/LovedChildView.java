@@ -250,6 +250,13 @@ public class LovedChildView {
 	}
 	
 	public void onSelectAll() {
+		for (int i = 0; i < DetailDirBtnView.mDrawableDict.length; i++) {
+			if (DetailDirBtnView.mDrawableDict[i] == null) {
+				DetailDirBtnView.mSelectList.add(i);
+				DetailDirBtnView.mDrawableDict[i] = DetailDirBtnView.getBGSelDrawable(context);
+			}
+		}
+		chapterAdapter.updateDisplay();
 	}
 	
 	

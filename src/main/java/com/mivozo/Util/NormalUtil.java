@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -107,18 +106,10 @@ public class NormalUtil {
 		act.getWindow().setAttributes(lp);
 	}
 
-	/**
-	 * 下载并安装 apk（DownloadAndInstallUtil 存为 FileManager.getApkFolderPath()+"wodm.apk"）。
-	 * The class is named by string, like the players, since it needs HomePage to compile.
-	 */
-	@SuppressWarnings("unchecked")
+	/** 下载并安装 apk（DownloadAndInstallUtil 存为 FileManager.getApkFolderPath()+"wodm.apk"） */
 	public static void processInstall(Context context, String url, String apkName) {
 		activity = context;
-		try {
-			((AsyncTask<String, ?, ?>) Class.forName("com.mivozo.Util.DownloadAndInstallUtil").newInstance()).execute(url);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		new DownloadAndInstallUtil().execute(url);
 	}
 
 	/** ctype 1 漫画播放器，ctype 2 动画播放器 */
@@ -134,6 +125,8 @@ public class NormalUtil {
 		} else {
 			return;
 		}
+		if (content.getIsFree() > 0 && !context.getClass().getName().equals("com.mivozo.mm2u.acts.Billing"))
+			intent.setClassName(context, "com.mivozo.mm2u.acts.Billing");
 		intent.putExtra("info", content);
 		start(context, intent);
 	}

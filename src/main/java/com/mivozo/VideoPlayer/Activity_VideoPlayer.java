@@ -431,7 +431,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		activity.playUrl = url;
 	}
 
-	public static String getCurrentPlayUrl(Activity_VideoPlayer activity) {
+	public static String getPlayUrl2(Activity_VideoPlayer activity) {
 		return activity.playUrl;
 	}
 
@@ -479,7 +479,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		return activity.rightArrowButton;
 	}
 
-	public static SeekBar getProgressSeekBar(Activity_VideoPlayer activity) {
+	public static SeekBar getVolumeSeekBar(Activity_VideoPlayer activity) {
 		return activity.progressSeekBar;
 	}
 
@@ -963,7 +963,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 			e.printStackTrace();
 		}
 	}
-	public static Button getSharePopupButton(Activity_VideoPlayer activity) {
+	public static Button getShareButton(Activity_VideoPlayer activity) {
 		return activity.sharePopupButton;
 	}
 	public static Oauth2AccessToken getOauthToken(Activity_VideoPlayer activity) {
@@ -1044,7 +1044,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		// Focusable so the comment field can take keyboard input.
 		activity.sharePopup.setFocusable(true);
 		PrintLog.e("Activity_VideoPlayer","findViewById(R.id.main)===="+activity.findViewById(R.id.main)+"==============="+activity.sharePopup);
-		activity.sharePopup.showAtLocation(activity.findViewById(R.id.main),
+		activity.sharePopup.showAtLocation((View) activity.findViewById(R.id.main),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -1541,7 +1541,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 				Intent intent = new Intent();
 				intent.setAction("com.wodm.update.loved");
 				intent.putExtra("opusid", productId);
-				intent.putExtra("ctype", contentType);
+				intent.putExtra("ctype", "" + contentType);
 				// Loved state uses the same encoding as likeRun: 1 for liked, 2 for not liked.
 				intent.putExtra("isloved", (likeToggle.isChecked()) ? 1 : 2);
 				sendBroadcast(intent);

@@ -87,9 +87,6 @@ public class Billing extends Activity implements View.OnClickListener {
 		if(billDao == null){
 			billDao = new BillProContDao();
 		}
-		// This takes the single worker slot. Until overrun clears it, startWorker ignores the
-		// order tasks.
-		startWorker(new BillingMonthTask(this));
 		dbManager = new DBManager(this);
 		
 		//获取商品信息
@@ -99,6 +96,9 @@ public class Billing extends Activity implements View.OnClickListener {
 
 		PrintLog.d(this.getClass().getName(),"5678===" + product);
 		playFlag = intent.getIntExtra("play", 0);
+		// This takes the single worker slot. Until overrun clears it, startWorker ignores the
+		// order tasks. It reads product, so it starts once the extras are read.
+		startWorker(new BillingMonthTask(this));
 
 	}
 

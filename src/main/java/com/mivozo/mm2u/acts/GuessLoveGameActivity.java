@@ -1168,7 +1168,7 @@ public class GuessLoveGameActivity extends Activity {
 		PrintLog.d("GuessLoveGameActivity", "onDownload");
 		PrintLog.d("GuessLoveGameActivity", "" + DetailDirBtnView.mSelectList);
 		if (null != DetailDirBtnView.mSelectList && DetailDirBtnView.mSelectList.size() > 0) {
-			final List<String> task_finished = new ArrayList<String>();
+			final ArrayList<String> task_finished = new ArrayList<String>();
 
 			final Product product = getCurProduct();
 			// Needs a current product, because the product is used here before the loop's null

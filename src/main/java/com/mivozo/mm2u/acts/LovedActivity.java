@@ -378,6 +378,7 @@ public class LovedActivity extends Activity {
 	 * 执行加载产品列表，多线程
 	 */
 	private void loadProducts() {
+		loadedProducts.clear();
 		uiHandler.post(new LovedProClearRefresh(LovedActivity.this));
 		runInWorker(new LovedWorkerRunnable(LovedActivity.this));
 	}
@@ -605,7 +606,7 @@ public class LovedActivity extends Activity {
 					}
 					if (itemsize == 0) {
 						// 没有数据
-						if (mLovedProAdapter.groupList.size() == 0
+						if (loadedProducts.size() == 0
 								&& errCode == 0) {
 							uiHandler.post(new LovedShowNoData(
 									LovedActivity.this));
@@ -660,7 +661,7 @@ public class LovedActivity extends Activity {
 					if (itemsize == 0) {
 						// Unlike the comic branch, this case does not return, so LovedDataApplier
 						// is also posted, with an empty detail list.
-						if (mLovedProAdapter.groupList.size() == 0
+						if (loadedProducts.size() == 0
 								&& errCode == 0) {
 							uiHandler.post(new LovedNoDataProRefresh(
 									LovedActivity.this));

@@ -223,7 +223,7 @@ public class Search extends Activity {
 		}
 		if (!a.popupWindow.isShowing()) {
 			a.popupLayout.setVisibility(View.VISIBLE);
-			a.popupWindow.showAtLocation(a.findViewById(R.id.main),
+			a.popupWindow.showAtLocation((View) a.findViewById(R.id.main),
 					Gravity.CENTER, 0, 0);
 
 		}

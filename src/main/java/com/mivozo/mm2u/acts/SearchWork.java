@@ -457,7 +457,7 @@ public class SearchWork extends Activity {
 		}
 		if (!ac.popupWindow.isShowing()) {
 			ac.popupParent.setVisibility(View.VISIBLE);
-			ac.popupWindow.showAtLocation(ac.findViewById(R.id.main_view),
+			ac.popupWindow.showAtLocation((View) ac.findViewById(R.id.main_view),
 					Gravity.CENTER, 0, 0);
 		}
 	}
@@ -764,7 +764,7 @@ public class SearchWork extends Activity {
 	public CompoundButton.OnCheckedChangeListener loveCheckListener = new LikeFlagCheckListener2(
 			this);
 
-	public static void loadWorkHistory(SearchWork ac, ProductInfo product) {
+	public static void loadHistory(SearchWork ac, ProductInfo product) {
 		RecentInfo history = null;
 		try {
 			history = ac.dbManager.getHistory(product.getCtype(),
@@ -1499,6 +1499,12 @@ public class SearchWork extends Activity {
 	}
 
 	public void onSelectAll() {
+		for (int i = 0; i < DetailDirBtnView.mDrawableDict.length; i++) {
+			if (DetailDirBtnView.mDrawableDict[i] == null) {
+				dirClickListener.down(i, DetailDirBtnView.getBGSelDrawable(this));
+			}
+		}
+		flowAdapter.notifyDataSetChanged();
 	}
 
 	public static void order(Context context, String contentId,
@@ -1553,7 +1559,7 @@ public class SearchWork extends Activity {
 			this);
 	public View.OnLongClickListener itemLongClickListener = new DetailViewLongClickListener(
 			this);
-	public DetailDirBtnView.OnClickListener detailDirClickListener = new DetailDirListener(
+	public DetailDirListener dirClickListener = new DetailDirListener(
 			this);
 
 }

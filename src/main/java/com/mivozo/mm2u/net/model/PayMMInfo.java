@@ -5,6 +5,10 @@ public class PayMMInfo {
 
 	private String orderId;
 
+	public String getOrderId() {
+		return orderId;
+	}
+
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}
