@@ -199,12 +199,12 @@ public class ContentServer {
 					return fail("作品不存在");
 				JsonObject o = ok();
 				o.add("detail", detail(w, user));
-				o.add("content", contents(w));
+				o.add("content", contents(w, uid));
 				return o;
 			}
 			case "contentlist": {
 				Work w = cat.work(ctype(s[1]), Integer.parseInt(s[2]));
-				return w == null ? fail("作品不存在") : list(contents(w), 1, Integer.MAX_VALUE);
+				return w == null ? fail("作品不存在") : list(contents(w, uid), 1, Integer.MAX_VALUE);
 			}
 			case "content":
 				return play(s, uid);
@@ -310,7 +310,7 @@ public class ContentServer {
 			return fail("章节不存在");
 		if (c.price > 0 && !paid(uid, c.contentId))
 			return fail("《" + c.work.name + "》" + c.title + "需付费" + c.price + "元，请先订购");
-		String url = base + "/chapter/" + c.contentId + (c.work.ctype == 1 ? ".wodm" : ".mp4");
+		String url = chapterUrl(c);
 		JsonObject bean = new JsonObject();
 		bean.addProperty("viewUrl", url);
 		bean.addProperty("downloadUrl", url);
@@ -575,7 +575,12 @@ public class ContentServer {
 		return o;
 	}
 
-	private static JsonArray contents(Work w) {
+	private String chapterUrl(Chapter c) {
+		return base + "/chapter/" + c.contentId + (c.work.ctype == 1 ? ".wodm" : ".mp4");
+	}
+
+	/** A work's chapters; the play URL only of those this user may play (free or bought). */
+	private JsonArray contents(Work w, String uid) {
 		JsonArray a = new JsonArray();
 		for (Chapter c : w.chapters) {
 			JsonObject o = new JsonObject();
@@ -585,6 +590,8 @@ public class ContentServer {
 			o.addProperty("contentId", c.contentId);
 			o.addProperty("contentTitle", c.title);
 			o.addProperty("isFree", c.price);
+			if (c.price == 0 || paid(uid, c.contentId))
+				o.addProperty("viewUrl", chapterUrl(c));
 			a.add(o);
 		}
 		return a;

@@ -1,0 +1,297 @@
+package com.mivozo.VideoPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mivozo.R;
+import com.mivozo.Config.Configs;
+import com.mivozo.Manager.URLManager;
+import com.mivozo.Util.NormalUtil;
+import com.mivozo.mm2u.net.dao.ProductContentDao;
+import com.mivozo.mm2u.net.dao.ProductDao;
+import com.mivozo.mm2u.net.dao.RegDao;
+import com.mivozo.mm2u.net.model.ProductContent;
+import com.mivozo.stub.ContentServer;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** The animation player against the content server stand-in, started as NormalUtil.play starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+	private static ContentServer server;
+	private List<ProductContent> chapters;
+	private ActivityController<Activity_VideoPlayer> controller;
+	private Activity_VideoPlayer player;
+	private ProductContent first;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ContentServer.shared();
+		// URLManager builds its URLs once; if an earlier test of this sandbox loaded it, point them here
+		String old = URLManager.Regist_URL.substring(0, URLManager.Regist_URL.length() - "/reg".length());
+		for (Field f : URLManager.class.getFields())
+			if (f.getType() == String.class && f.get(null) != null && ((String) f.get(null)).startsWith(old + "/"))
+				f.set(null, server.getUrl() + ((String) f.get(null)).substring(old.length()));
+	}
+
+	@Before
+	public void animation() {
+		// the user MivozoApp registers on a phone with an IMSI
+		NormalUtil.WriteSharedPreferences(RuntimeEnvironment.getApplication(), Configs.APPSHARE_NAME, Configs.USERINFO,
+				new RegDao().getUserId("46000" + System.nanoTime()).getUserId());
+		URLManager.initInfo(Robolectric.buildActivity(android.app.Activity.class).get());
+		int pid = new ProductDao().getTagProducts("-2").get(0).getPid();
+		chapters = new ProductContentDao().loadProductInfo(String.valueOf(pid), "2");
+		for (ProductContent c : chapters)
+			ShadowMediaPlayer.addMediaInfo(source(c), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		first = chapters.get(0);
+	}
+
+	@After
+	public void stopPlayback() {
+		if (controller != null && !player.isDestroyed())
+			controller.pause();
+	}
+
+	private static DataSource source(ProductContent c) {
+		return DataSource.toDataSource(server.getUrl() + "/chapter/" + c.getContentId() + ".mp4");
+	}
+
+	/** Opens the player as a detail panel's chapter button does, and waits for the play URL and the chapter list. */
+	private void launch(int position) {
+		Intent intent = new Intent().putExtra("info", first).putExtra("position", position);
+		controller = Robolectric.buildActivity(Activity_VideoPlayer.class, intent).setup();
+		player = controller.get();
+		waitFor(() -> !Activity_VideoPlayer.getPlayUrl2(player).isEmpty() && Activity_VideoPlayer.getChapterList() != null
+				&& workerIdle());
+	}
+
+	/** The host creates the surface once the window shows; playback runs until it has a position. */
+	private void play(int position) {
+		launch(position);
+		player.surfaceCreated(Activity_VideoPlayer.getSurfaceView(player).getHolder());
+		waitFor(() -> media() != null && media().isPlaying());
+		idleFor(1000);
+	}
+
+	/** The player runs one loading worker at a time and drops tasks given while it runs. */
+	private boolean workerIdle() {
+		try {
+			Field f = Activity_VideoPlayer.class.getDeclaredField("loadingThread");
+			f.setAccessible(true);
+			return f.get(player) == null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private void waitFor(BooleanSupplier condition) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			assertTrue("timed out", System.nanoTime() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private MediaPlayer media() {
+		return Activity_VideoPlayer.getMediaPlayer(player);
+	}
+
+	private View view(int id) {
+		return player.findViewById(id);
+	}
+
+	/** The position that the last play request told the server, after checking the request's action and quality. */
+	private int requestedPosition(String action, String quality) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ChangePlayDao");
+		String url = logs.stream().map(l -> l.msg).filter(m -> m.contains("/content/")).reduce("", (a, b) -> b);
+		Matcher m = Pattern.compile("/content/anime/" + first.getContentId() + "/" + first.getPid() + "/0/" + action
+				+ "/(\\d+)/" + quality + "$").matcher(url);
+		assertTrue(url, m.find());
+		return Integer.parseInt(m.group(1));
+	}
+
+	@Test
+	public void playsFromSavedPositionWithLoadingOverlayAndChapterList() {
+		ShadowMediaPlayer.addMediaInfo(source(first), new ShadowMediaPlayer.MediaInfo(60000, 500));
+		launch(5000);
+		assertEquals(5000, requestedPosition("1", "2"));
+		player.surfaceCreated(Activity_VideoPlayer.getSurfaceView(player).getHolder());
+		waitFor(() -> shadowOf(media()).getState() == ShadowMediaPlayer.State.PREPARING);
+		assertEquals(View.VISIBLE, view(R.id.loadingLayout).getVisibility());
+		assertEquals("视频加载中", ((TextView) view(R.id.loadingTipMsgView)).getText().toString());
+		idleFor(500);
+		waitFor(() -> media().isPlaying());
+		assertEquals(source(first), shadowOf(media()).getDataSource());
+		assertTrue(media().getCurrentPosition() >= 5000);
+		idleFor(1000);
+		waitFor(() -> view(R.id.loadingLayout).getVisibility() == View.GONE);
+		assertEquals(chapters.size(), Activity_VideoPlayer.getChapterList().size());
+		assertEquals(0, player.count);
+	}
+
+	@Test
+	public void pauseIsRefusedBeforePlaybackThenPausesAndResumes() {
+		launch(0);
+		view(R.id.pause).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请在播放时使用！", ShadowToast.getTextOfLatestToast());
+		player.surfaceCreated(Activity_VideoPlayer.getSurfaceView(player).getHolder());
+		waitFor(() -> media() != null && media().isPlaying());
+		idleFor(1000);
+		view(R.id.pause).performClick();
+		waitFor(() -> !media().isPlaying());
+		assertEquals(View.VISIBLE, view(R.id.play).getVisibility());
+		assertEquals(View.GONE, view(R.id.pause).getVisibility());
+		view(R.id.play).performClick();
+		waitFor(() -> media().isPlaying());
+		assertEquals(View.VISIBLE, view(R.id.pause).getVisibility());
+	}
+
+	@Test
+	public void progressFollowsPlaybackSeeksWhenDraggedAndControlsHide() {
+		play(0);
+		idleFor(2000);
+		SeekBar bar = (SeekBar) view(R.id.play_progress);
+		waitFor(() -> bar.getMax() == 60000 && bar.getProgress() >= 3000);
+		assertEquals("00:01:00", ((TextView) view(R.id.time)).getText().toString());
+		assertEquals("00:00:03", ((TextView) view(R.id.currentTime)).getText().toString());
+		bar.setProgress(30000);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		waitFor(() -> media().getCurrentPosition() >= 30000);
+		idleFor(2000);
+		waitFor(() -> view(R.id.player_opera).getVisibility() == View.GONE);
+		player.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals(View.VISIBLE, view(R.id.player_opera).getVisibility());
+	}
+
+	@Test
+	public void qualitySwitchRestartsAtTheSamePosition() {
+		play(0);
+		idleFor(9000);
+		int position = media().getCurrentPosition();
+		Object prepared = Activity_VideoPlayer.getBatteryMonitor();
+		Button quality = (Button) view(R.id.qualityBtn);
+		assertEquals("高清", quality.getText().toString());
+		quality.performClick();
+		waitFor(() -> Activity_VideoPlayer.getBatteryMonitor() != prepared && media().isPlaying());
+		assertTrue(Math.abs(requestedPosition("1", "1") - position) < 1500);
+		assertEquals("标清", quality.getText().toString());
+		assertTrue(Math.abs(media().getCurrentPosition() - position) < 1500);
+	}
+
+	@Test
+	public void endOfPlaybackPlaysTheNextChapter() {
+		play(0);
+		Object prepared = Activity_VideoPlayer.getBatteryMonitor();
+		idleFor(60000);
+		waitFor(() -> Activity_VideoPlayer.getBatteryMonitor() != prepared && media().isPlaying());
+		assertEquals(String.valueOf(chapters.get(1).getContentId()), Activity_VideoPlayer.c_id);
+		assertEquals(source(chapters.get(1)), shadowOf(media()).getDataSource());
+		assertEquals(1, player.count);
+		assertEquals(chapters.get(1).getContentTitle(), player.titleTextView.getText().toString());
+	}
+
+	@Test
+	public void likeTellsTheServerAndKeepsTheWorkLocally() {
+		play(0);
+		view(R.id.likeToggle).performClick();
+		waitFor(() -> "已添加到我的喜欢".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Activity_VideoPlayer.getDatabase(player).isExistLike(2, first.getPid()));
+	}
+
+	static final class ExitBlocker extends SecurityManager {
+		volatile Integer status;
+
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkPermission(Permission perm, Object context) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			this.status = status;
+			throw new SecurityException("exit blocked");
+		}
+	}
+
+	@Test
+	public void backTellsTheServerSavesHistoryBroadcastsLovedAndExits() {
+		List<Intent> loved = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				loved.add(intent);
+			}
+		}, new IntentFilter("com.wodm.update.loved"));
+		play(0);
+		idleFor(6000);
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(player::isFinishing);
+		assertTrue(Math.abs(requestedPosition("2", "2") - 7000) < 1500);
+		assertEquals(first.getContentId(), Activity_VideoPlayer.getDatabase(player).getHistory(2, first.getPid()).getChapterId());
+		waitFor(() -> loved.size() == 1);
+		// read as HomePage, SearchWork and BrandHouseWork read it
+		assertEquals(first.getPid(), Integer.parseInt(loved.get(0).getStringExtra("opusid")));
+		assertEquals(2, Integer.parseInt(loved.get(0).getStringExtra("ctype")));
+		assertEquals(2, loved.get(0).getIntExtra("isloved", 0));
+		ExitBlocker blocker = new ExitBlocker();
+		System.setSecurityManager(blocker);
+		try {
+			controller.pause().stop().destroy();
+		} catch (SecurityException expected) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(Integer.valueOf(0), blocker.status);
+	}
+}

@@ -1,0 +1,76 @@
+package com.mivozo.mm2u;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mivozo.mm2u.acts.HomePage;
+import com.mivozo.mm2u.acts.Menu;
+import com.mivozo.stub.ContentServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ProductGridAdapter;
+
+/** The app as the launcher starts it (MivozoApp, then HomePage), against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected ContentServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ContentServer.shared();
+	}
+
+	/** Idles the main looper until the condition holds, for at most 20 s. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Starts HomePage as the launcher does and waits for the first page of the home list. */
+	protected HomePage launch() {
+		HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+		ProductGridAdapter adapter = HomePage.getListAdapter(home);
+		waitFor("the home list", () -> adapter.products.size() > 0);
+		return home;
+	}
+
+	/** The activity that `from` started last, built from its intent. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the menu from a screen's menu button and chooses one of its items. */
+	protected static <T extends Activity> T fromMenu(Activity screen, int menuButton, int item, Class<T> type) {
+		screen.findViewById(menuButton).performClick();
+		Menu menu = next(screen, Menu.class);
+		menu.findViewById(item).performClick();
+		return next(menu, type);
+	}
+}
