@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Parcel;
 
+import com.mivozo.DownloadThread.DownloadService;
 import com.mivozo.Manager.DownServiceManager;
 
  /**
-  * Sends message 8 with -1 (all tasks), off the UI thread.
+  * Sends message 8 with -1 (all tasks), off the UI thread. The service learns the setting from a
+  * broadcast that comes after this, so the flag is cleared here first.
   */
  final class OnlyWifiDisableTask implements Runnable {
 		final OnlyWifiCheckListener task;
@@ -15,6 +17,7 @@ import com.mivozo.Manager.DownServiceManager;
 
 		@Override
 		public final void run(){
+			DownloadService.isonlywifi = false;
 			Parcel data = Parcel.obtain();
 			data.writeInt(-1);
 			DownServiceManager.sendMessageInResult(8, data, null);

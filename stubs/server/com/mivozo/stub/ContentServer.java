@@ -314,7 +314,7 @@ public class ContentServer {
 		JsonObject bean = new JsonObject();
 		bean.addProperty("viewUrl", url);
 		bean.addProperty("downloadUrl", url);
-		bean.addProperty("fileSize", String.valueOf((c.work.ctype == 1 ? Media.comicPack(c.contentId) : Media.chapterFile(c.contentId)).length));
+		bean.addProperty("fileSize", String.valueOf(fileSize(c)));
 		JsonObject o = ok();
 		o.add("bean", bean);
 		return o;
@@ -575,6 +575,10 @@ public class ContentServer {
 		return o;
 	}
 
+	private static int fileSize(Chapter c) {
+		return (c.work.ctype == 1 ? Media.comicPack(c.contentId) : Media.chapterFile(c.contentId)).length;
+	}
+
 	private String chapterUrl(Chapter c) {
 		return base + "/chapter/" + c.contentId + (c.work.ctype == 1 ? ".wodm" : ".mp4");
 	}
@@ -590,6 +594,7 @@ public class ContentServer {
 			o.addProperty("contentId", c.contentId);
 			o.addProperty("contentTitle", c.title);
 			o.addProperty("isFree", c.price);
+			o.addProperty("fileSize", String.valueOf(fileSize(c)));
 			if (c.price == 0 || paid(uid, c.contentId))
 				o.addProperty("viewUrl", chapterUrl(c));
 			a.add(o);

@@ -16,7 +16,6 @@ import com.mivozo.stub.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +49,8 @@ public class CrashLogReportScreenTest {
 	@Test
 	public void refusedUploadShowsFailure() throws Exception {
 		String url = URLManager.ExceptionUrl;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			URLManager.ExceptionUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/log/error";
-		}
+		// a path the content server answers with 404
+		URLManager.ExceptionUrl = ContentServer.shared().getUrl() + "/chapter/0";
 		try {
 			sendReport();
 			assertEquals("错误报告上传失败", awaitResult());
