@@ -15,8 +15,8 @@ public final class LabelCheckClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		boolean isChecked = LabelListItemView.getCheckBox(view).isChecked();
 		String str = view.data.getCid() + "";
-		// Maps data ctype 0 to 1 and every other value to 2 for the request.
-		int ctype = view.data.getCtype() == 0 ? 1 : 2;
+		// Labels come with ctype 1 (comic) or 2 (anime); 0 is read as comic too.
+		int ctype = view.data.getCtype() == 2 ? 2 : 1;
 		LabelListItemView.startWorker(view, new LabelToggleRunnable(this, str, ctype, isChecked));
 	}
 }

@@ -30,6 +30,7 @@ final class Catalogue {
 	static final class Brand {
 		int id;
 		String name, info;
+		boolean cover;
 	}
 
 	static final class Chapter {
@@ -62,8 +63,10 @@ final class Catalogue {
 			brand.id = brands.size() + 1;
 			brand.name = b.getAsJsonObject().get("name").getAsString();
 			brand.info = b.getAsJsonObject().get("info").getAsString();
+			brand.cover = !b.getAsJsonObject().has("cover") || b.getAsJsonObject().get("cover").getAsBoolean();
 			brands.add(brand);
 		});
+		List<Brand> covered = brands.stream().filter(b -> b.cover).collect(Collectors.toList());
 		JsonArray suffixes = data.getAsJsonArray("suffixes");
 		JsonObject ch = data.getAsJsonObject("chapters");
 		JsonArray prices = ch.getAsJsonArray("prices");
@@ -88,7 +91,7 @@ final class Catalogue {
 				w.pid = ctype * 1000 + i + 1;
 				w.name = names.get(i % names.size()).getAsString() + suffixes.get(i / names.size()).getAsString();
 				w.author = authors.get((i * 3 + ctype) % authors.size());
-				w.brand = brands.get((i + ctype) % brands.size());
+				w.brand = covered.get((i + ctype) % covered.size());
 				w.tags.add(typeTags.get(i % typeTags.size()));
 				Tag second = typeTags.get((i * 3 + 1) % typeTags.size());
 				if (!w.tags.contains(second))

@@ -622,7 +622,8 @@ public class ContentServer {
 		JsonObject o = new JsonObject();
 		o.addProperty("brandHouseId", b.id);
 		o.addProperty("brandHouseName", b.name);
-		o.addProperty("coverImagePath", base + "/img/b" + b.id + ".png");
+		if (b.cover)
+			o.addProperty("coverImagePath", base + "/img/b" + b.id + ".png");
 		return o;
 	}
 

@@ -72,6 +72,9 @@ public class DownloadServiceTest {
 
 	@Before
 	public void bind() {
+		// static settings an earlier test's settings screen may have left on
+		DownloadService.isonlywifi = false;
+		com.mivozo.Config.Setting.setOnlyWifi(false);
 		app = RuntimeEnvironment.getApplication();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		// a phone on mobile data without a proxy

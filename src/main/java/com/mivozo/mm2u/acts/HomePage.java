@@ -1554,7 +1554,7 @@ public class HomePage extends Activity {
 
 			int oldSize = oldPros.size();
 
-			if (pageType == 2 && oldSize > 0) {
+			if (pageType == 2) {
 				if (datalen == oldSize) {
 					int id1 = oldPros.get(0).getPid();
 					int id2 = products.get(0).getPid();
