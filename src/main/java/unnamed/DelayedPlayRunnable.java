@@ -26,5 +26,7 @@ public final class DelayedPlayRunnable
 		} else {
 			activity.getPlayUrl(Activity_Move.c_id, "0", "1", true, null);
 		}
+		// The chapter list, for the last page's next chapter: onCreate's LoadDataRunnable is dropped while this job runs.
+		activity.contentListRun(false);
 	}
 }

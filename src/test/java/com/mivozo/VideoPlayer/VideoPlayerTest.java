@@ -10,16 +10,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mivozo.R;
 import com.mivozo.Config.Configs;
+import com.mivozo.Manager.DBManager;
 import com.mivozo.Manager.URLManager;
 import com.mivozo.Util.NormalUtil;
+import com.mivozo.mm2u.AppTestBase;
+import com.mivozo.mm2u.acts.HomePage;
 import com.mivozo.mm2u.net.dao.ProductContentDao;
 import com.mivozo.mm2u.net.dao.ProductDao;
 import com.mivozo.mm2u.net.dao.RegDao;
@@ -39,9 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -50,8 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The animation player against the content server stand-in, started as NormalUtil.play starts it. */
-@RunWith(RobolectricTestRunner.class)
-public class VideoPlayerTest {
+public class VideoPlayerTest extends AppTestBase {
 
 	private static ContentServer server;
 	private List<ProductContent> chapters;
@@ -60,7 +63,7 @@ public class VideoPlayerTest {
 	private ProductContent first;
 
 	@BeforeClass
-	public static void startServer() throws Exception {
+	public static void pointUrlsHere() throws Exception {
 		server = ContentServer.shared();
 		// URLManager builds its URLs once; if an earlier test of this sandbox loaded it, point them here
 		String old = URLManager.Regist_URL.substring(0, URLManager.Regist_URL.length() - "/reg".length());
@@ -92,9 +95,13 @@ public class VideoPlayerTest {
 		return DataSource.toDataSource(server.getUrl() + "/chapter/" + c.getContentId() + ".mp4");
 	}
 
-	/** Opens the player as a detail panel's chapter button does, and waits for the play URL and the chapter list. */
+	/** Opens the player as a detail panel's chapter button does. */
 	private void launch(int position) {
-		Intent intent = new Intent().putExtra("info", first).putExtra("position", position);
+		start(new Intent().putExtra("info", first).putExtra("position", position));
+	}
+
+	/** Builds the player from the intent and waits for the play URL and the chapter list. */
+	private void start(Intent intent) {
 		controller = Robolectric.buildActivity(Activity_VideoPlayer.class, intent).setup();
 		player = controller.get();
 		waitFor(() -> !Activity_VideoPlayer.getPlayUrl2(player).isEmpty() && Activity_VideoPlayer.getChapterList() != null
@@ -159,8 +166,25 @@ public class VideoPlayerTest {
 
 	@Test
 	public void playsFromSavedPositionWithLoadingOverlayAndChapterList() {
+		// the position saved when this chapter was last left
+		new DBManager(RuntimeEnvironment.getApplication()).insertHistory(2, first.getPid(), first.getContentId(), first.getPname(),
+				first.getContentTitle(), "5000", null, null);
 		ShadowMediaPlayer.addMediaInfo(source(first), new ShadowMediaPlayer.MediaInfo(60000, 500));
-		launch(5000);
+		HomePage home = launch();
+		home.findViewById(R.id.mark_img_1).performClick();
+		waitFor("the detail", () -> home.getCurProduct() != null && home.getCurProduct().getProductInfo() != null);
+		home.findViewById(R.id.dirs).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the first chapter's button
+		View buttons = ((ViewGroup) home.findViewById(R.id.viewFlow)).getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		float d = home.getResources().getDisplayMetrics().density;
+		buttons.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40 * d, 20 * d, 0));
+		buttons.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 40 * d, 20 * d, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(Activity_VideoPlayer.class.getName(), intent.getComponent().getClassName());
+		start(intent);
 		assertEquals(5000, requestedPosition("1", "2"));
 		player.surfaceCreated(Activity_VideoPlayer.getSurfaceView(player).getHolder());
 		waitFor(() -> shadowOf(media()).getState() == ShadowMediaPlayer.State.PREPARING);
