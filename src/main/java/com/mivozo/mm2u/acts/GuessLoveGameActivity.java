@@ -1568,6 +1568,7 @@ public class GuessLoveGameActivity extends Activity {
 			bottomBar.setVisibility(View.GONE);
 		}
 		lastposition = 0;
+		tupuFilters.clear();
 		recomRetryButton.setVisibility(View.GONE);
 		welcomeLayout.setVisibility(View.GONE);
 		titleText.setVisibility(View.VISIBLE);

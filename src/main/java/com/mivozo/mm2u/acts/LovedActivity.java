@@ -379,6 +379,7 @@ public class LovedActivity extends Activity {
 	 */
 	private void loadProducts() {
 		loadedProducts.clear();
+		isStop = false;
 		uiHandler.post(new LovedProClearRefresh(LovedActivity.this));
 		runInWorker(new LovedWorkerRunnable(LovedActivity.this));
 	}
