@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,11 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mivozo.R;
 import com.mivozo.Config.Configs;
+import com.mivozo.Manager.FileManager;
 import com.mivozo.Manager.DBManager;
 import com.mivozo.Manager.URLManager;
 import com.mivozo.Util.NormalUtil;
@@ -32,6 +36,7 @@ import com.mivozo.mm2u.net.dao.RegDao;
 import com.mivozo.mm2u.net.model.ProductContent;
 import com.mivozo.stub.ContentServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The animation player against the content server stand-in, started as NormalUtil.play starts it. */
 public class VideoPlayerTest extends AppTestBase {
@@ -89,6 +95,11 @@ public class VideoPlayerTest extends AppTestBase {
 	public void stopPlayback() {
 		if (controller != null && !player.isDestroyed())
 			controller.pause();
+		// the volume keys' tick threads run until interrupted, which the app never does: end them with the test
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().equals("unnamed.TickSender"))
+					t.interrupt();
 	}
 
 	private static DataSource source(ProductContent c) {
@@ -268,6 +279,83 @@ public class VideoPlayerTest extends AppTestBase {
 		view(R.id.likeToggle).performClick();
 		waitFor(() -> "已添加到我的喜欢".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Activity_VideoPlayer.getDatabase(player).isExistLike(2, first.getPid()));
+	}
+
+	@Test
+	public void volumeKeysAndPanelsSetVolumeIconAndBrightness() {
+		play(0);
+		AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		waitFor(() -> ((SeekBar) view(R.id.trun_volume_seekbar)).getProgress() == audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		// the shadow AudioManager leaves adjustVolume without effect: the bar follows the stream as it stands
+		assertEquals(5, ((SeekBar) view(R.id.trun_volume_seekbar)).getProgress());
+		assertEquals(View.VISIBLE, view(R.id.surfaceVolumeLayout).getVisibility());
+		((SeekBar) view(R.id.trun_volume_seekbar)).setProgress(0);
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.mute_music_selector, shadowOf(view(R.id.surfaceVolumeBtn).getBackground()).getCreatedFromResId());
+		((SeekBar) view(R.id.trun_volume_seekbar)).setProgress(3);
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.play_music_selector, shadowOf(view(R.id.surfaceVolumeBtn).getBackground()).getCreatedFromResId());
+		view(R.id.surfaceLockBtn).performClick();
+		assertEquals(View.VISIBLE, view(R.id.surfaceBrightnessLayout).getVisibility());
+		assertEquals(View.GONE, view(R.id.surfaceVolumeLayout).getVisibility());
+		SeekBar bright = (SeekBar) view(R.id.trun_brightness_seekbar);
+		bright.setProgress(102);
+		shadowOf(bright).getOnSeekBarChangeListener().onStopTrackingTouch(bright);
+		assertEquals(102 / 255F, player.getWindow().getAttributes().screenBrightness, 0.001F);
+		assertEquals(102, NormalUtil.ReadSharedPreferencesInt(player, "BRIGHTNESS", "bright", 0));
+	}
+
+	@Test
+	public void lockStopsTheControlsAndBackBtnSwitchesFullScreenAndFit() {
+		play(0);
+		ImageButton lock = (ImageButton) view(R.id.left_arrow);
+		lock.performClick();
+		assertEquals(R.drawable.video_lock, shadowOf(lock.getDrawable()).getCreatedFromResId());
+		player.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals("屏幕已锁定", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, view(R.id.player_opera).getVisibility());
+		lock.performClick();
+		assertEquals(R.drawable.video_unlock, shadowOf(lock.getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, view(R.id.player_opera).getVisibility());
+		// the shadow player reports no video size until one is given
+		View full = view(R.id.backBtn);
+		ViewGroup.LayoutParams lp = Activity_VideoPlayer.getSurfaceView(player).getLayoutParams();
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, lp.width);
+		assertEquals(R.drawable.video_full_screen, shadowOf(full.getBackground()).getCreatedFromResId());
+		ReflectionHelpers.setField(shadowOf(media()), "videoWidth", 1280);
+		ReflectionHelpers.setField(shadowOf(media()), "videoHeight", 720);
+		full.performClick();
+		int h = player.getWindowManager().getDefaultDisplay().getHeight();
+		lp = Activity_VideoPlayer.getSurfaceView(player).getLayoutParams();
+		assertEquals(h, lp.height);
+		assertEquals(h * 1280 / 720, lp.width);
+		assertEquals(R.drawable.video_fit_screen, shadowOf(full.getBackground()).getCreatedFromResId());
+		full.performClick();
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, Activity_VideoPlayer.getSurfaceView(player).getLayoutParams().height);
+		assertEquals(R.drawable.video_full_screen, shadowOf(full.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void sharesToWeiboWithTextAndCoverAfterBinding() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("wodm", Context.MODE_PRIVATE).edit().clear().commit();
+		// the cover a detail panel gives the chapter
+		first.setImageUrl(new ProductDao().getTagProducts("-2").get(0).getImagePath().replace("imgSize", "204255"));
+		play(0);
+		view(R.id.downLoadBtn).performClick();
+		waitFor(() -> player.sharePopup.isShowing() && player.shareInfo != null
+				&& new File(FileManager.getImgtempFolderPath() + first.getPname() + ".png").isFile());
+		assertEquals(View.GONE, view(R.id.player_opera).getVisibility());
+		assertEquals(R.drawable.un_like, shadowOf(player.shareLikeView.getDrawable()).getCreatedFromResId());
+		player.shareLikeView.performClick();
+		waitFor(() -> Activity_VideoPlayer.getShareButton(player).isClickable());
+		assertEquals(R.drawable.share_weibo_bound, shadowOf(player.shareLikeView.getDrawable()).getCreatedFromResId());
+		EditText comment = player.shareCommentEdit;
+		comment.setText("好看");
+		Activity_VideoPlayer.getShareButton(player).performClick();
+		waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()) && !player.sharePopup.isShowing());
+		assertEquals("", comment.getText().toString());
 	}
 
 	static final class ExitBlocker extends SecurityManager {
