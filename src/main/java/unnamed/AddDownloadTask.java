@@ -9,15 +9,12 @@ import com.mivozo.mm2u.net.model.ProContent;
 import com.mivozo.mm2u.net.model.ProductContent;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Fetches the play URL for one content, records it in the database, and may append a line to
  * downloadLines. The list is passed in, and it is sent only by the task whose index equals total.
  */
 public final class AddDownloadTask implements Runnable {
-	// Tasks built and not yet done: the reporting task, built last in a batch, waits for the others.
-	private static final AtomicInteger pending = new AtomicInteger();
    
 	final LovedChildView childView;
 	
@@ -43,7 +40,6 @@ public final class AddDownloadTask implements Runnable {
     	this.downloadLines = downloadLines;
     	this.index = index;
     	this.total = total;
-    	pending.incrementAndGet();
 	}
     /*执行下载任务的异步线程*/
 	public final void run() {
@@ -86,10 +82,7 @@ public final class AddDownloadTask implements Runnable {
     		LovedChildView.setWorking(childView, true);
     	}
 		// If no task reaches index == total, the dialog stays open and nothing is sent.
-		pending.decrementAndGet();
 		if(index == total){
-			while (pending.get() > 0)
-				try { Thread.sleep(20); } catch (InterruptedException e) { break; }
 			/*主线程队列消息添加关闭进度条消息*/
 			childView.handler.post(new DismissProgressTask(this));
     	/* 将下载任务添加至下载任务列表中，并给予用户提示 */

@@ -9,15 +9,12 @@ import com.mivozo.mm2u.net.model.ProContent;
 import com.mivozo.mm2u.net.model.ProductContent;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Gets one selected chapter's download info and records it. The task whose index equals last also
  * closes the dialog and sends the collected chapters to the download service.
  */
 public final class BrandHouseDownloadTask implements Runnable {
-	// Tasks built and not yet done: the reporting task, built last in a batch, waits for the others.
-	private static final AtomicInteger pending = new AtomicInteger();
 
     final BrandHouseWork work;
     private final ProductContent content;
@@ -36,7 +33,6 @@ public final class BrandHouseDownloadTask implements Runnable {
         this.resultList = resultList;
         this.index = index;
         this.last = last;
-        pending.incrementAndGet();
     }
 
     @Override
@@ -69,10 +65,7 @@ public final class BrandHouseDownloadTask implements Runnable {
         } else {
             BrandHouseWork.setLoadFlag(work, true);
         }
-        pending.decrementAndGet();
         if (index == last) {
-        	while (pending.get() > 0)
-        		try { Thread.sleep(20); } catch (InterruptedException e) { break; }
             work.mHandler.post(new BrandHouseDownloadDismisser(this));
             if (resultList.size() > 0) {
                 Parcel data = Parcel.obtain();

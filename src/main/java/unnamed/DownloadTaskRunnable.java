@@ -9,15 +9,12 @@ import com.mivozo.mm2u.net.model.ProContent;
 import com.mivozo.mm2u.net.model.ProductContent;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Resolves one selected item's download info and records it. The task whose index equals total
  * also closes the dialog and reports the batch outcome.
  */
 public final class DownloadTaskRunnable implements Runnable { final GuessLoveGameActivity activity;
-	// Tasks built and not yet done: the reporting task, built last in a batch, waits for the others.
-	private static final AtomicInteger pending = new AtomicInteger();
 	
 	private final ProductContent content;
 	private final String userKey;
@@ -36,7 +33,6 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 		this.resultList = resultList;
 		this.index = index;
 		this.total = currentPrice;
-		pending.incrementAndGet();
 	}	@Override
 		public final void run() {
 			
@@ -85,10 +81,7 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 
 			// Only the task whose index equals total finishes the batch, so the shared resultList
 			// must already hold every entry.
-			pending.decrementAndGet();
 			if(index == total){
-				while (pending.get() > 0)
-					try { Thread.sleep(20); } catch (InterruptedException e) { break; }
 				activity.uiHandler.post(new DismissProgressRunnable(this));
 				if(resultList.size() > 0)
 				{

@@ -9,15 +9,12 @@ import com.mivozo.mm2u.net.model.ProContent;
 import com.mivozo.mm2u.net.model.ProductContent;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One instance per selected item. Only the instance whose index equals total closes the dialog,
  * sends the list and shows the result toast.
  */
 public final class DownloadTaskRunnable2 implements Runnable {
-	// Tasks built and not yet done: the reporting task, built last in a batch, waits for the others.
-	private static final AtomicInteger pending = new AtomicInteger();
 	private final ProductContent content;
 	private final ArrayList successList;
 	private final String token;
@@ -36,7 +33,6 @@ public final class DownloadTaskRunnable2 implements Runnable {
 		this.successList = successList;
 		this.index = index;
 		this.total = total;
-		pending.incrementAndGet();
 	}
 
 	@Override
@@ -96,10 +92,7 @@ public final class DownloadTaskRunnable2 implements Runnable {
 		}
 
 		// If no instance has index equal to total, the dialog stays open and nothing is sent.
-		pending.decrementAndGet();
 		if (index == total) {
-			while (pending.get() > 0)
-				try { Thread.sleep(20); } catch (InterruptedException e) { break; }
 			searchWork.mHandler.post(new ProgressDialogDismissRunnable(this));
 			// successList must be the same list for every item, so the last item sends all entries
 			// in one message.

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mivozo.Manager.FileManager;
 import com.mivozo.mm2u.acts.HomePage;
 import com.mivozo.mm2u.acts.Menu;
 import com.mivozo.stub.ContentServer;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,6 +33,8 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = ContentServer.shared();
+		// each test starts as a fresh install: no home list cached by an earlier test's run
+		new File(FileManager.getImgtempFolderPath(), "pros.dat").delete();
 	}
 
 	/** Idles the main looper until the condition holds, for at most 20 s. */
