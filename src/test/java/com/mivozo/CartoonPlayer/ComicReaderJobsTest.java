@@ -1,5 +1,6 @@
 package com.mivozo.CartoonPlayer;
 
+import com.mivozo.mm2u.ExitBlocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,6 @@ import com.mivozo.stub.ComicPackWriter;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -320,19 +320,6 @@ public class ComicReaderJobsTest extends AppTestBase {
 		assertTrue(new File(FileManager.getImgtempFolderPath() + "星火少年.png").isFile());
 	}
 
-	static final class ExitBlocker extends SecurityManager {
-		volatile Integer status;
-
-		@Override
-		public void checkPermission(Permission perm) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			this.status = status;
-			throw new SecurityException("exit blocked");
-		}
-	}
 
 	@Test
 	public void likeThenBackTellsTheServerSavesTheHistoryDeletesTheTemporaryFilesAndBroadcasts() {

@@ -1,5 +1,6 @@
 package com.mivozo.VideoPlayer;
 
+import com.mivozo.mm2u.ExitBlocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import com.mivozo.stub.ContentServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -358,23 +358,6 @@ public class VideoPlayerTest extends AppTestBase {
 		assertEquals("", comment.getText().toString());
 	}
 
-	static final class ExitBlocker extends SecurityManager {
-		volatile Integer status;
-
-		@Override
-		public void checkPermission(Permission perm) {
-		}
-
-		@Override
-		public void checkPermission(Permission perm, Object context) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			this.status = status;
-			throw new SecurityException("exit blocked");
-		}
-	}
 
 	@Test
 	public void backTellsTheServerSavesHistoryBroadcastsLovedAndExits() {

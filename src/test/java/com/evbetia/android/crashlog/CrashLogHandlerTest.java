@@ -1,5 +1,6 @@
 package com.evbetia.android.crashlog;
 
+import com.mivozo.mm2u.ExitBlocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,23 +30,6 @@ import org.robolectric.shadows.ShadowProcess;
 @Config(application = Application.class)
 public class CrashLogHandlerTest {
 
-	static final class ExitBlocker extends SecurityManager {
-		volatile Integer status;
-
-		@Override
-		public void checkPermission(Permission perm) {
-		}
-
-		@Override
-		public void checkPermission(Permission perm, Object context) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			this.status = status;
-			throw new SecurityException("exit blocked");
-		}
-	}
 
 	@Test
 	public void uncaughtExceptionWritesCrashLogAndOpensReportScreen() throws Exception {

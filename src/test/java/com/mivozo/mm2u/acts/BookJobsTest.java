@@ -1,5 +1,6 @@
 package com.mivozo.mm2u.acts;
 
+import com.mivozo.mm2u.ExitBlocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -258,21 +259,4 @@ public class BookJobsTest extends AppTestBase {
 	}
 
 	/** Stops System.exit and keeps its status; allows everything else. */
-	static final class ExitBlocker extends SecurityManager {
-		volatile Integer status;
-
-		@Override
-		public void checkPermission(java.security.Permission perm) {
-		}
-
-		@Override
-		public void checkPermission(java.security.Permission perm, Object context) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			this.status = status;
-			throw new SecurityException("exit blocked");
-		}
-	}
 }
