@@ -17,12 +17,7 @@ public final class FreeCheckRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Activity_Move.getCurrentContent(activity).getIsFree();
 		// A price that is not positive is sent as "0".
-		if (price > 0) {
-			activity.getPlayUrl(Activity_Move.c_id, "" + price, "2", true, null);
-		} else {
-			activity.getPlayUrl(Activity_Move.c_id, "0", "2", true, null);
-		}
+		activity.getPlayUrl(Activity_Move.c_id, price > 0 ? "" + price : "0", "2", true, null);
 	}
 }

@@ -17,11 +17,7 @@ public final class FreeStatusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Activity_Move.getCurrentContent(activity).getIsFree();
-		if (price > 0) {
-			activity.getPlayUrl(Activity_Move.c_id, "" + price, "1", false, null);
-		} else {
-			activity.getPlayUrl(Activity_Move.c_id, "0", "1", false, null);
-		}
+		// A price that is not positive is sent as "0".
+		activity.getPlayUrl(Activity_Move.c_id, price > 0 ? "" + price : "0", "1", false, null);
 	}
 }

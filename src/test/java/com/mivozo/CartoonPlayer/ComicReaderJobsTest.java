@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -323,13 +321,7 @@ public class ComicReaderJobsTest extends AppTestBase {
 
 	@Test
 	public void likeThenBackTellsTheServerSavesTheHistoryDeletesTheTemporaryFilesAndBroadcasts() {
-		List<Intent> loved = new ArrayList<>();
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				loved.add(intent);
-			}
-		}, new IntentFilter("com.wodm.update.loved"));
+		List<Intent> loved = lovedBroadcasts();
 		// a registered user, as MivozoApp registers one on a phone with an IMSI
 		NormalUtil.WriteSharedPreferences(home, Configs.APPSHARE_NAME, Configs.USERINFO, new RegDao().getUserId("46000" + System.nanoTime()).getUserId());
 		open(0);

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -361,13 +359,7 @@ public class VideoPlayerTest extends AppTestBase {
 
 	@Test
 	public void backTellsTheServerSavesHistoryBroadcastsLovedAndExits() {
-		List<Intent> loved = new ArrayList<>();
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				loved.add(intent);
-			}
-		}, new IntentFilter("com.wodm.update.loved"));
+		List<Intent> loved = lovedBroadcasts();
 		play(0);
 		idleFor(6000);
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

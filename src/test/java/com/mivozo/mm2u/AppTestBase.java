@@ -6,7 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.mivozo.Manager.FileManager;
@@ -15,12 +18,15 @@ import com.mivozo.mm2u.acts.Menu;
 import com.mivozo.stub.ContentServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ProductGridAdapter;
 
@@ -76,5 +82,17 @@ public abstract class AppTestBase {
 		Menu menu = next(screen, Menu.class);
 		menu.findViewById(item).performClick();
 		return next(menu, type);
+	}
+
+	/** The loved broadcasts (com.wodm.update.loved) that the players send from now on. */
+	protected static List<Intent> lovedBroadcasts() {
+		List<Intent> loved = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				loved.add(intent);
+			}
+		}, new IntentFilter("com.wodm.update.loved"));
+		return loved;
 	}
 }
