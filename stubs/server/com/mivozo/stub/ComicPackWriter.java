@@ -80,13 +80,13 @@ public final class ComicPackWriter {
 			b[off + i] = (byte) v;
 	}
 
-	/** A 240x320 PNG: a colour per chapter, a light band whose length tells the page. */
+	/** A 480x800 PNG, the page size of the reader's layout: a colour per chapter, a light band whose length tells the page. */
 	private static byte[] page(int contentId, int p, int pages) {
-		BufferedImage img = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB);
 		int rgb = (contentId * 2654435 + p * 0x3050) & 0xffffff | 0x303030;
-		for (int y = 0; y < 320; y++)
-			for (int x = 0; x < 240; x++)
-				img.setRGB(x, y, y < 40 && x < 240 * (p + 1) / pages ? 0xf0f0f0 : rgb);
+		for (int y = 0; y < 800; y++)
+			for (int x = 0; x < 480; x++)
+				img.setRGB(x, y, y < 100 && x < 480 * (p + 1) / pages ? 0xf0f0f0 : rgb);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, "png", out);

@@ -80,8 +80,8 @@ public class ComicPackReaderTest {
 		assertEquals("k00030", dtm.downloadItems[3].fileName);
 		Bitmap page = dtm.getBitmap("k00010", false);
 		assertNotNull(page);
-		assertEquals(240, page.getWidth());
-		assertEquals(320, page.getHeight());
+		assertEquals(480, page.getWidth());
+		assertEquals(800, page.getHeight());
 
 		Move_Scene scene = new Move_Scene(3, view);
 		assertEquals(1, scene.intUnitNum);

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -57,7 +60,15 @@ public class ComicReaderJobsTest extends AppTestBase {
 
 	private HomePage home;
 	private Activity_Move move;
-	private final Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+	/** Where the reader drew its page last, in screen pixels. */
+	private final RectF page = new RectF();
+	private final Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)) {
+		@Override
+		public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+			page.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			matrix.mapRect(page);
+		}
+	};
 
 	@Before
 	public void freshPlayer() {
@@ -214,13 +225,17 @@ public class ComicReaderJobsTest extends AppTestBase {
 	public void doubleTapZoomsTowardThePointAndBackAndDragPans() {
 		open(0);
 		showsPage("1/2页");
+		assertEquals(470F, page.height(), 1F);
 		doubleTap(280, 120);
 		play("zoom", () -> Move_Unit.scale == -1F);
 		assertEquals(280F, Move_Unit.pointX, 0F);
 		assertEquals(120F, Move_Unit.pointY, 0F);
+		play("the zoomed page", () -> page.width() > 320F && page.height() > 470F);
+		RectF zoomed = new RectF(page);
 		touch(move.cartoonView, 300, 200, 260, 150);
 		play("pan", () -> Move_Unit.intSclX != 0F);
 		assertTrue(Move_Unit.intSclX > 0F && Move_Unit.intSclY > 0F);
+		play("the page moved", () -> !page.equals(zoomed));
 		assertEquals("1/2页", move.backButton.getText().toString());
 		doubleTap(280, 120);
 		play("unzoom", () -> Move_Unit.scale == -2F);
