@@ -40,6 +40,7 @@ public final class AddDownloadTask implements Runnable {
     	this.downloadLines = downloadLines;
     	this.index = index;
     	this.total = total;
+    	DownloadBatch.join(downloadLines);
 	}
     /*执行下载任务的异步线程*/
 	public final void run() {
@@ -74,13 +75,14 @@ public final class AddDownloadTask implements Runnable {
 				// Seven newline-separated fields: pid, pname, contentId, title, downloadUrl,
 				// fileSize, ctype. A value containing a newline would shift the fields after it.
 				msb.append(content.getPid()).append("\n").append(content.getPname()).append("\n").append(content.getContentId()).append("\n").append(content.getContentTitle()).append("\n").append(content.getDownloadUrl()).append("\n").append(content.getFileSize()).append("\n").append(content.getCtype());
-				downloadLines.add(msb.toString());
+				DownloadBatch.add(downloadLines, msb.toString());
 			}
     	}else{
     		//不可以下载
     		/*将线程访问状态设置为true*/
     		LovedChildView.setWorking(childView, true);
     	}
+		DownloadBatch.leave(downloadLines, index == total);
 		// If no task reaches index == total, the dialog stays open and nothing is sent.
 		if(index == total){
 			/*主线程队列消息添加关闭进度条消息*/

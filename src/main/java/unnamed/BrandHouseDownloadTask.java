@@ -33,6 +33,7 @@ public final class BrandHouseDownloadTask implements Runnable {
         this.resultList = resultList;
         this.index = index;
         this.last = last;
+        DownloadBatch.join(resultList);
     }
 
     @Override
@@ -60,11 +61,12 @@ public final class BrandHouseDownloadTask implements Runnable {
                         .append(content.getContentId()).append("\n").append(content.getContentTitle()).append("\n")
                         .append(content.getDownloadUrl()).append("\n").append(content.getFileSize()).append("\n")
                         .append(content.getCtype());
-                resultList.add(buffer.toString());
+                DownloadBatch.add(resultList, buffer.toString());
             }
         } else {
             BrandHouseWork.setLoadFlag(work, true);
         }
+        DownloadBatch.leave(resultList, index == last);
         if (index == last) {
             work.mHandler.post(new BrandHouseDownloadDismisser(this));
             if (resultList.size() > 0) {

@@ -9,7 +9,6 @@ import com.mivozo.mm2u.net.model.ProContent;
 import com.mivozo.mm2u.net.model.ProductContent;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Looks up one item's play URL and queues it for download; the run whose index equals total also
@@ -25,8 +24,6 @@ public final class DownloadTask
   private final ProductContent content;
   private final String authKey;
   private final String sessionKey;
-  // Tasks built and not yet done: the reporting task, built last in a batch, waits for the others.
-  private static final AtomicInteger pending = new AtomicInteger();
 
   public DownloadTask(HomePage paramHomePage, ProductContent content, String authKey, String sessionKey, ArrayList paramArrayList, int paramInt1, int paramInt2)
   {
@@ -37,7 +34,7 @@ public final class DownloadTask
     this.resultList = paramArrayList;
     this.index = paramInt1;
     this.total = paramInt2;
-    pending.incrementAndGet();
+    DownloadBatch.join(paramArrayList);
   }
 
   @Override
@@ -76,20 +73,18 @@ public final class DownloadTask
         localStringBuffer = localStringBuffer.append(this.content.getDownloadUrl()).append("\n");
         localStringBuffer = localStringBuffer.append(this.content.getFileSize()).append("\n");
         localStringBuffer = localStringBuffer.append(this.content.getCtype());
-        this.resultList.add(localStringBuffer.toString());
+        DownloadBatch.add(this.resultList, localStringBuffer.toString());
       }
     }
     else
     {
       HomePage.setDetailLoaded(homePage, true);
     }
-    pending.decrementAndGet();
+    DownloadBatch.leave(this.resultList, this.index == this.total);
     // Only the task whose index equals total reports, so exactly one task in a batch must have
     // that index.
     if (this.index == this.total)
     {
-      while (pending.get() > 0)
-        try { Thread.sleep(20); } catch (InterruptedException e) { break; }
       HomePage.mHandler.post(new DismissWaitDialogTask(this));
       if (this.resultList.size() > 0)
       {

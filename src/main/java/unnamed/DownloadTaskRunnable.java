@@ -33,6 +33,7 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 		this.resultList = resultList;
 		this.index = index;
 		this.total = currentPrice;
+		DownloadBatch.join(resultList);
 	}	@Override
 		public final void run() {
 			
@@ -70,12 +71,13 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 						result.append(content.getDownloadUrl()+"\n");
 						result.append(content.getFileSize()+"\n");
 						result.append(content.getCtype()+"");
-						resultList.add(result.toString());
+						DownloadBatch.add(resultList, result.toString());
 
 					}			
 				}else{
 					GuessLoveGameActivity.setBusy(activity, true);
 				}
+				DownloadBatch.leave(resultList, index == total);
 
 			
 

@@ -33,6 +33,7 @@ public final class DownloadTaskRunnable2 implements Runnable {
 		this.successList = successList;
 		this.index = index;
 		this.total = total;
+		DownloadBatch.join(successList);
 	}
 
 	@Override
@@ -85,11 +86,12 @@ public final class DownloadTaskRunnable2 implements Runnable {
 						.append(content.getDownloadUrl()).append("\n")
 						.append(content.getFileSize()).append("\n")
 						.append(content.getCtype());
-				successList.add(buffer.toString());
+				DownloadBatch.add(successList, buffer.toString());
 			}
 		} else {
 			SearchWork.setLoading(searchWork, true);
 		}
+		DownloadBatch.leave(successList, index == total);
 
 		// If no instance has index equal to total, the dialog stays open and nothing is sent.
 		if (index == total) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -41,10 +43,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AddDownloadTask;
-import unnamed.BrandHouseDownloadTask;
 import unnamed.DownloadTaskRunnable;
-import unnamed.DownloadTaskRunnable2;
 
 /** Issue 11 from the launcher: chapters added on the detail panels are downloaded by the service; the downloads screen. */
 public class DownloadJobsTest extends AppTestBase {
@@ -119,7 +121,7 @@ public class DownloadJobsTest extends AppTestBase {
 
 	/** Taps the first cover of a row of the home list and opens its directory in download mode. */
 	private Product panel(int row) {
-		View cover = home.workList.getChildAt(row).findViewById(R.id.mark_img_0);
+		View cover = cell(home.workList, row + 1, R.id.mark_img_0);
 		cover.performClick();
 		Product p = (Product) cover.getTag();
 		View detail = ReflectionHelpers.getField(home, "detailView"), play = ReflectionHelpers.getField(home, "continueButton");
@@ -209,20 +211,55 @@ public class DownloadJobsTest extends AppTestBase {
 		assertEquals(db.getComicContPath(first.getContentId(), 1), info.getPath());
 	}
 
+	/** The cover at a position of a list (counting its headers), once the list shows it. */
+	private static View cell(ListView list, int position, int id) {
+		Supplier<View> cover = () -> {
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			return row == null ? null : row.findViewById(id);
+		};
+		waitFor("the works", () -> cover.get() != null);
+		return cover.get();
+	}
+
+	/** Taps a cover, waits for its detail panel with its info and queues all its chapters. */
+	private void downloadAll(Activity screen, View cover, int shown, int... buttons) {
+		cover.performClick();
+		Product p = (Product) cover.getTag();
+		waitFor("the work's info", () -> p.getProductInfo() != null && screen.findViewById(shown).isShown());
+		for (int button : buttons) {
+			screen.findViewById(button).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		waitFor("the batch", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("添加下载任务成功！", ShadowToast.getTextOfLatestToast());
+		List<ProductContent> c = p.getProductContents();
+		assertEquals(List.of(0F, 0F), List.of(c.get(0).getIsFree(), c.get(1).getIsFree()));
+		assertTrue(c.size() == 3 && c.get(2).getIsFree() > 0);
+		awaitDownloaded(c.subList(0, 2));
+	}
+
 	@Test
-	public void theSearchBrandGuessAndLovedPanelsTasksReachTheServiceToo() {
-		List<ProductContent> c = panel(2).getProductContents();
-		SearchWork search = Robolectric.buildActivity(SearchWork.class, new Intent().putExtra(SearchWork.KEY_SEARCH, "星火少年")).setup().get();
+	public void aBatchOfTwoFreeChaptersAndAnUnpaidOneOnTheSearchAndBrandPanelsReachesTheServiceWithBothFreeOnes() {
+		ShadowToast.reset();
+		SearchWork search = Robolectric.buildActivity(SearchWork.class, new Intent().putExtra(SearchWork.KEY_SEARCH, "魔法学徒外传")).setup().get();
+		downloadAll(search, cell(search.workList, 1, R.id.ib_searchwork_list_item_work1), R.id.continue_button,
+				R.id.work_more_radio, R.id.direction_show_button, R.id.select_all, R.id.work_download);
+		ShadowToast.reset();
 		BrandInfo brand = new Gson().fromJson("{\"brandHouseId\":2,\"brandHouseName\":\"青柠工作室\"}", BrandInfo.class);
 		BrandHouseWork works = Robolectric.buildActivity(BrandHouseWork.class, new Intent().putExtra(BrandHouseWork.KEY_BRANDINFO, brand)).setup().get();
+		downloadAll(works, cell(works.listView, 2, R.id.bhwListItem2), R.id.rb_work_detail_collect,
+				R.id.rb_work_detail_collect, R.id.tbn_work_detail_download, R.id.btn_detail_dir_select_all, R.id.btn_detail_dir__download_info);
+	}
+
+	@Test
+	public void theGuessAndLovedPanelsTasksReachTheServiceToo() {
+		List<ProductContent> c = panel(2).getProductContents();
 		GuessLoveGameActivity game = fromMenu(home, R.id.title_menu, R.id.menu_main_guesslove, GuessLoveGameActivity.class);
-		Runnable[] tasks = { new DownloadTaskRunnable2(search, c.get(0), "0", null, new ArrayList(), 0, 0),
-				new BrandHouseDownloadTask(works, c.get(1), "0", null, new ArrayList(), 1, 1),
-				new DownloadTaskRunnable(game, c.get(2), "0", null, new ArrayList(), 2, 2),
-				new AddDownloadTask(new LovedChildView(home), c.get(3), "0", null, new ArrayList(), 3, 3) };
+		Runnable[] tasks = { new DownloadTaskRunnable(game, c.get(0), "0", null, new ArrayList(), 0, 0),
+				new AddDownloadTask(new LovedChildView(home), c.get(1), "0", null, new ArrayList(), 1, 1) };
 		for (Runnable task : tasks)
 			new Thread(task).start();
-		awaitDownloaded(c.subList(0, 4));
+		awaitDownloaded(c.subList(0, 2));
 	}
 
 	private static String title(ExpandableListView list) {

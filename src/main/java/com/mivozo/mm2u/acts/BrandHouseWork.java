@@ -683,8 +683,10 @@ public class BrandHouseWork extends Activity {
         // distance is how far the item must rise so the detail panel (VIEW_DETAIL_HEIGHT minus 11)
         // fits below it. Example: detail height 300, listBottom 800, item bottom 600 gives 300 -
         // 11 - 200 = 89, so the list scrolls 89 px over 600 ms. A negative result scrolls the
-        // other way. At exactly 0 the panel opens at once.
+        // other way, unless only the headers lie above the list's top: the list cannot move the
+        // item that far, so the result is 0. At 0 the panel opens at once.
         int distance = HomePage.VIEW_DETAIL_HEIGHT - 11 - (listBottom - bottom);
+        if (distance < 0 && lp.getFirstVisiblePosition() <= lp.getHeaderViewsCount()) distance = 0;
         // targetY is where the item's top should land after the scroll. onWorkListScroll only
         // opens the panel once the item is within 2 px of it.
         act.targetY = (top - distance);

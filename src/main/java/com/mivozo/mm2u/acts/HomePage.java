@@ -918,6 +918,7 @@ public class HomePage extends Activity {
 		int listBottom = listTop + listView.getHeight();
 		int bottomPadding = listBottom - viewBottom;
 		bottomPadding = VIEW_DETAIL_HEIGHT - 11 - bottomPadding;
+		if (bottomPadding < 0 && listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()) bottomPadding = 0;
 
 		homePage.detailTop = viewTop - bottomPadding;
 		homePage.clipHeight = homePage.detailTop - listTop + selectView.getHeight() - 10;

@@ -940,9 +940,11 @@ public class SearchWork extends Activity {
 		// Scrolls the list so the gap below the item is the detail height minus 11. With a detail
 		// height of 400, list bottom 1000 and item bottom 700, the gap is 300 and offset = 400 -
 		// 11 - 300 = 89. The list scrolls 89 pixels and fakeTop = viewY - 89. A negative offset
-		// scrolls the other way.
+		// scrolls the other way, unless only the header lies above the list's top: the list cannot
+		// move the item that far, so the offset is 0.
 		int offset = HomePage.VIEW_DETAIL_HEIGHT - 11
 				- (listViewBottom - myViewBottom);
+		if (offset < 0 && listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()) offset = 0;
 		ac.fakeTop = (viewY - offset);
 		// Height of the band left out of the snapshot: the item's final distance from the list
 		// top, plus its height, minus 10.

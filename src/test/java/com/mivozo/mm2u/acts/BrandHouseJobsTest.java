@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +195,7 @@ public class BrandHouseJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp") // a first-row work opens its panel where it stands
 	public void detailPanelShowsTheWorkAndReadsFromTheStartTheDirectoryOrTheHistory() {
 		BrandHouseWork work = works();
 		Product p = open(work, 1);

@@ -50,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -320,9 +321,9 @@ public class HomePageJobsTest extends AppTestBase {
 		assertEquals(2, subscribed(cid).getIsOrder());
 	}
 
-	/** Taps the first cover shown and waits for the detail panel with the work's info. */
+	/** Taps the first row's first cover and waits for the detail panel with the work's info. */
 	private static Product openDetail(HomePage home) {
-		View cover = home.workList.getChildAt(1).findViewById(R.id.mark_img_0);
+		View cover = home.workList.getChildAt(1 - home.workList.getFirstVisiblePosition()).findViewById(R.id.mark_img_0);
 		cover.performClick();
 		Product product = (Product) cover.getTag();
 		TextView title = home.detailView.findViewById(R.id.work_detail_title_text);
@@ -346,6 +347,7 @@ public class HomePageJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp") // a first-row work opens its panel where it stands
 	public void theDetailPanelShowsInfoAndDirectoryPlaysAndSelectsChapters() {
 		HomePage home = launch();
 		Product product = openDetail(home);
