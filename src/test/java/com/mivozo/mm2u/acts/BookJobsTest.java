@@ -178,6 +178,7 @@ public class BookJobsTest extends AppTestBase {
 		waitFor("the empty shelf", () -> lib.findViewById(android.R.id.empty).getVisibility() == View.GONE);
 		lib.findViewById(R.id.books_open_btn).performClick();
 		EBookFileScanner scanner = next(lib, EBookFileScanner.class);
+		waitFor("the storage root", () -> names(scanner).contains("comics"));
 		scanner.findViewById(R.id.btn_top_link).performClick();
 		ProgressDialog search = scanner.progressDialog;
 		assertEquals("停止", search.getButton(ProgressDialog.BUTTON_POSITIVE).getText().toString());
