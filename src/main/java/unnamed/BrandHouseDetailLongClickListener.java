@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mivozo.mm2u.acts.BrandHouseWork;
 
-public final class BrandHouseDetailLongClickListener implements View.OnLongClickListener {
+public final class BrandHouseDetailLongClickListener implements View.OnLongClickListener, View.OnClickListener {
 
     final BrandHouseWork work;
 
@@ -26,5 +26,10 @@ public final class BrandHouseDetailLongClickListener implements View.OnLongClick
             BrandHouseWork.showFakeOuter(work);
         }
         return false;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        onLongClick(view);
     }
 }

@@ -83,7 +83,6 @@ import unnamed.BrandHouseWorksPoster;
 import unnamed.BrandHouseDownloadStartPoster;
 import unnamed.BrandHouseDownloadTask;
 import unnamed.BrandHouseToastTask;
-import unnamed.BrandHouseWorkClickListener;
 import unnamed.BrandHouseDetailLongClickListener;
 import unnamed.BrandHouseDirectoryListener;
 import unnamed.BrandHouseWorkScrollListener;
@@ -144,7 +143,7 @@ public class BrandHouseWork extends Activity {
     RecentInfo recentInfo;
     public static Purchase purchase;
     IAPHandler iapHandler = null;
-    public View.OnClickListener workClickListener = new BrandHouseWorkClickListener(this);
+    public View.OnClickListener workClickListener = new BrandHouseDetailLongClickListener(this);
     public View.OnLongClickListener workLongClickListener = new BrandHouseDetailLongClickListener(this);
     public DetailDirBtnView.OnClickListener dirClickListener = new BrandHouseDirectoryListener(this);
 
