@@ -232,9 +232,12 @@ public class CrashHandler implements UncaughtExceptionHandler {
 						}
 	
 						FileOutputStream fos = new FileOutputStream(crashFilePath);
-						// getBytes() encodes with the platform default charset.
-						fos.write(sb.toString().getBytes());
-						fos.close();
+						try {
+							// getBytes() encodes with the platform default charset.
+							fos.write(sb.toString().getBytes());
+						} finally {
+							fos.close();
+						}
 				}
 				
 				fileName = crashFilePath;
