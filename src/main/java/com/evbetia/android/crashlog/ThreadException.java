@@ -92,6 +92,7 @@ public class ThreadException implements CtrlThread, HttpListener, Runnable
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			state=FAILED;
 		}
 	}
 
@@ -137,11 +138,12 @@ public class ThreadException implements CtrlThread, HttpListener, Runnable
 				break;
 				case LOAD_ERROR:
 				{
+					FileInputStream stream=null;
 					try
 					{
 						// On an IO error or OutOfMemoryError, errorLog keeps its previous value,
 						// and the state still advances.
-						FileInputStream stream=new FileInputStream(logFilePath);
+						stream=new FileInputStream(logFilePath);
 						byte[] data= NetTreat.readData(stream, -1);
 						errorLog=new String(data);
 						stream.close();
@@ -154,12 +156,30 @@ public class ThreadException implements CtrlThread, HttpListener, Runnable
 					{
 						PrintLog.e(getClass().getName(),"OutOfMemoryError=="+e);
 					}
+					finally
+					{
+						if(stream!=null)
+						{
+							try
+							{
+								stream.close();
+							}
+							catch (Exception e)
+							{
+								PrintLog.e(getClass().getName(),"Exception=="+e);
+							}
+						}
+					}
 					state=SEND_ERROR;
 				}
 				break;
 				case SEND_ERROR:
 				{
-					if ( errorLog != null && !"".equals(errorLog) )
+					if ( errorLog == null || "".equals(errorLog) )
+					{
+						state=FAILED;
+					}
+					else if ( errorLog != null && !"".equals(errorLog) )
 					{
 						String url=URLManager.ExceptionUrl;
 						Map<String,String> map=new HashMap<String,String>();
