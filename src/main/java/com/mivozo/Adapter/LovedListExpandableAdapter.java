@@ -66,20 +66,20 @@ public class LovedListExpandableAdapter extends BaseExpandableListAdapter {
 	
 	/**
 	 * A new LovedChildView is built on every call; a recycled convertView only has clearView
-	 * called on it. The row is filled from the group's first product entry and is null when that
+	 * called on it. The row is filled from the group's product entry at childPosition and is null when that
 	 * entry is null.
 	 */
 	@Override
 	public View getChildView(int groupPosition, final int childPosition, boolean isLastChild,View convertView, ViewGroup parent) {
 		View childView = null;
-		if(groupList!=null && groupList.get(groupPosition).getProductList().get(0)!=null){
+		if(groupList!=null && groupList.get(groupPosition).getProductList().get(childPosition)!=null){
 			if(convertView!=null){
 				LovedChildView lcv=(LovedChildView)convertView.getTag();
 				lcv.clearView();
 			}
 			PrintLog.d("GuessLovedExpandableAdapter", "子View。。。。。。");
 			LovedChildView lcv = new LovedChildView(context);
-			lcv.updateView(isLastChild,(Product) groupList.get(groupPosition).getProductList().get(0));
+			lcv.updateView(isLastChild,(Product) groupList.get(groupPosition).getProductList().get(childPosition));
 			childView=lcv.getInstance();
 			childView.setTag(lcv);
 		}
