@@ -473,13 +473,13 @@ public class CartoonView extends View {
 				if (stateStep == 0) {
 					PrintLog.d("CartoonView", "READ intStateStep==0 ---");
 
-					// JumpPage takes a 1-based page number, hence the +1.
-					if (intSceneP > 0) {
-						JumpPage(intSceneP + 1);
-					}
 					// Clamp a start page beyond the chapter to its last page.
 					if (intSceneP > dtm.dataPositions.length - 1) {
 						intSceneP = dtm.dataPositions.length - 1;
+					}
+					// JumpPage takes a 1-based page number, hence the +1.
+					if (intSceneP > 0) {
+						JumpPage(intSceneP + 1);
 					}
 					// The window restarts empty at the start page: sceneBase and lastScene equal
 					// intSceneP, and no units are counted.
@@ -487,7 +487,7 @@ public class CartoonView extends View {
 					lastScene = sceneBase;
 					bufferedCount = 0;
 
-					if (lastScene >= 0) {
+					if (lastScene >= 0 && stateStep == 0) {
 						
 						PrintLog.d("CartoonView", "intSceneP-----" + intSceneP);
 						currentScene = new Move_Scene(lastScene, this);
@@ -1082,7 +1082,7 @@ public class CartoonView extends View {
     public void onClick(String url, String msdn) {
         PrintLog.d("CartoonView", "onClick url=====================" + url);
 
-        if(!url.substring(0, 7).equals("http://")){
+        if(!url.startsWith("http://")){
             this.url = ROOTURL + url ;
         }else{
             this.url = url ;
@@ -1421,10 +1421,13 @@ public class CartoonView extends View {
             PrintLog.d("CartoonView", "ss==" + ss);
             PrintLog.d("CartoonView", "chuangjian=" + ff2.createNewFile());
             FileOutputStream fout = new FileOutputStream(ff2);
+            try {
             if (bbBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout))
 
             {
                 fout.flush();
+            }
+            } finally {
                 fout.close();
             }
             try {
@@ -1469,8 +1472,8 @@ public class CartoonView extends View {
         PrintLog.d("CartoonView", "play");
         try {
             // A new file only starts when no player exists. stopSound clears the player, which is
-            // why the page-turn paths call it first. Both branches read from
-            // conttemp/<chapterId>/tmp/.
+            // why the page-turn paths call it first. A bare name is read from
+            // conttemp/<chapterId>/tmp/, and a full path is used as given.
             if (soundPlayer == null) {
             	
             	soundPlayer = new MediaPlayer();
@@ -1483,15 +1486,16 @@ public class CartoonView extends View {
                 }
                 else
                 {
-                    soundPlayer.setDataSource( FileManager.getConttempFolderPath() +dtm.chapterId +"/tmp/"+  soundFile);
+                    soundPlayer.setDataSource(soundFile);
                     PrintLog.d("CartoonView", "(play==null)filePath.startsWith(FileWriteTask.root)");
                 }
                 soundPlayer.prepare();
                 soundPlayer.setLooping(false);
                 soundPlayer.start();
             } else {
-                soundPlayer.reset();
-                soundPlayer.start();
+                soundPlayer.release();
+                soundPlayer = null;
+                playPageSound(soundFile);
                 PrintLog.d("CartoonView", "(play!=null)");
             }
 
@@ -1527,6 +1531,7 @@ public class CartoonView extends View {
 		try {
 			if (soundPlayer != null) {
 				soundPlayer.stop();
+				soundPlayer.release();
 				soundPlayer = null;
 			}
 		} catch (Exception e) {
