@@ -115,7 +115,7 @@ public class ChangeAPN implements Runnable {
 
 		PrintLog.d("ChangeAPN", "XXXXXXXXXXXX getApnType");
 
-		Cursor mCursor;
+		Cursor mCursor = null;
 		try {
 			mCursor = activity.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
 			mCursor.moveToFirst();
@@ -195,9 +195,11 @@ public class ChangeAPN implements Runnable {
 					}
 				}
 			}
-			mCursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mCursor != null)
+				mCursor.close();
 		}
 		return apnType;
 	}
@@ -232,7 +234,7 @@ public class ChangeAPN implements Runnable {
 							if (apn.equalsIgnoreCase(CMWAP)) {
 								apnRow[iApnRow] = c.getPosition();
 								iApnRow++;
-								if (iApnRow > 30)
+								if (iApnRow > 29)
 									iApnRow = 29;
 							}
 							break;
@@ -241,7 +243,7 @@ public class ChangeAPN implements Runnable {
 									|| apn.equalsIgnoreCase(UNIWAP)) {
 								apnRow[iApnRow] = c.getPosition();
 								iApnRow++;
-								if (iApnRow > 30)
+								if (iApnRow > 29)
 									iApnRow = 29;
 							}
 							break;
@@ -252,7 +254,7 @@ public class ChangeAPN implements Runnable {
 								if (tel.startsWith(CTWAP)|| tel.startsWith(CTWAP.toUpperCase())) {
 									apnRow[iApnRow] = c.getPosition();
 									iApnRow++;
-									if (iApnRow > 30)
+									if (iApnRow > 29)
 										iApnRow = 29;
 								}
 							}
@@ -376,7 +378,7 @@ public class ChangeAPN implements Runnable {
 			PrintLog.d("ChangeAPN", e.getMessage());;
 		}
 		
-		short id = -1;
+		int id = -1;
 		try {
 			Uri newRow = resolver.insert(APN_TABLE_URI, args);
 			if (newRow != null) {
@@ -385,7 +387,7 @@ public class ChangeAPN implements Runnable {
 				dumpCursor(c);
 				final int idIndex = c.getColumnIndex("_id");
 				c.moveToFirst();
-				id = c.getShort(idIndex);
+				id = c.getInt(idIndex);
 
 				PrintLog.d("ChangeAPN", "New ID: " + id + ": Inserting new APN succeeded!");
 			}
@@ -439,7 +441,7 @@ public class ChangeAPN implements Runnable {
 			PrintLog.d("ChangeAPN", e.getMessage());;
 		}
 		
-		short id = -1;
+		int id = -1;
 		try {
 			Uri newRow = resolver.insert(APN_TABLE_URI, args);
 			if (newRow != null) {
@@ -448,7 +450,7 @@ public class ChangeAPN implements Runnable {
 				dumpCursor(c);
 				final int idIndex = c.getColumnIndex("_id");
 				c.moveToFirst();
-				id = c.getShort(idIndex);
+				id = c.getInt(idIndex);
 
 				PrintLog.d("ChangeAPN", "New ID: " + id + ": Inserting new APN succeeded!");
 			}
@@ -505,7 +507,8 @@ public class ChangeAPN implements Runnable {
 					if (ApnType < 4) {
 						// 尝试切换到NET
 						int ret = InsertAPNNET();
-						this.SetDefaultAPN(ret);
+						if (ret != -1)
+							this.SetDefaultAPN(ret);
 						state = Change;
 						lastTime = System.currentTimeMillis();
 					} else {
