@@ -50,6 +50,23 @@ public class CustomProgressDialog extends Dialog {
 		animationDrawable.start();
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (instance == null) {
+			instance = this;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Drop the shared reference once this dialog is dismissed so its screen can be freed.
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public CustomProgressDialog setTitile(String strTitle){
 		return instance;
 	}
