@@ -61,6 +61,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 	int loadStart = 0, loadEnd = 0;
 	public int fileLoadnum = 0;
 	int loadState = 0;
+	private boolean headerRetried = false;
 
 	CartoonView cartoonView;
 
@@ -90,6 +91,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 			if (headQuaty == null) {
 				InputStream is = CartoonView.cont.getAssets().open("dqt.jpg");
 				byte[] b = NetTreat.readData(is, is.available());
+				is.close();
 				byte[] d = Move_A.decryptDQTFile(b);
 				ByteArrayInputStream in = new ByteArrayInputStream(d);
 				headQuaty = new byte[13][];
@@ -138,6 +140,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 		task = new Thread(this);
 		bRunning = true;
 		bcancel = false;
+		headerRetried = false;
 		this.downloaded = 0;
 		MaxDownloaded = 0;
 		intStartPage = 0;
@@ -313,6 +316,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 							// ends here.
 							if (!FileManager.isFileExist(fileName)) {
 								cartoonView.handler.sendEmptyMessage(9);
+								bRunning = false;
 								return;
 							}
 						}
@@ -452,8 +456,11 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 					PrintLog.d("DownloadTaskManager_new", "Exception taskmanger1:" + e);
 				}
 
-			} else {
+			} else if (!headerRetried) {
+				headerRetried = true;
 				startHttp(urlStart, this, 0, 24576);
+			} else {
+				state = DERROR;
 			}
 		} catch (Exception e) {
 
@@ -925,6 +932,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 
 						q2++;
 					} else {
+						vKey.removeElementAt(vKey.size() - 1);
 						break;
 					}
 				} else {
