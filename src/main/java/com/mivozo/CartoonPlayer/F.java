@@ -853,7 +853,7 @@ public static String getShareImagePath(Activity c, Bitmap img)
 	File pic = new File("/" + full_name);
 	
 	
-	FileOutputStream out;
+	FileOutputStream out = null;
 	
 	try {
 		// 40 = bottom | right
@@ -870,7 +870,8 @@ public static String getShareImagePath(Activity c, Bitmap img)
 		}
 		
 		try {
-			pic2.recycle();
+			if (pic2 != img)
+				pic2.recycle();
 		} catch (Exception e) {
 		}
 		
@@ -888,6 +889,14 @@ public static String getShareImagePath(Activity c, Bitmap img)
 	}catch(Exception ee)
 	{
 		PrintLog.e("F", ""+ee);
+	}finally
+	{
+		if (out != null) {
+			try {
+				out.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	return "";
