@@ -366,6 +366,9 @@ public class Move_Scene implements Runnable {
 		PrintLog.d("Move_Scene","end方法");
 		bOK = false;
 		bWrong = false;
+		if (task != null) {
+			task.interrupt();
+		}
 		if (backImage != null) {
 			try {
 				backImage.recycle();
