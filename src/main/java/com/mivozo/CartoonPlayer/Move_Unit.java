@@ -606,8 +606,8 @@ public class Move_Unit {
 			break;
 		case 19:
 			if (oldBack != null) 
-				F.drawImage(oldBack, 0, _w - _w * phase / (duration * 2), 0,0,_w,_h);
-			F.drawImage(newImage,0, 0 - _w * phase / (duration * 2), 0, 0,_w,_h);
+				F.drawImage(oldBack, 0, _h - _h * phase / (duration * 2), 0,0,_w,_h);
+			F.drawImage(newImage,0, 0 - _h * phase / (duration * 2), 0, 0,_w,_h);
 			break;
 		case 20:
 			if (oldBack != null) 
@@ -1137,6 +1137,7 @@ public class Move_Unit {
 			F.drawImage( newImage,  _w * phase / (duration * 2), 0, _w - _w * phase / (duration * 2), _h, 0, 0, _w, _h);
 			if (oldBack != null) 
 				break;
+			break;
 		case 115:
 			if (oldBack != null) 
 				F.drawImage(oldBack, 0, 0, 0, 0,C_w, C_h);
