@@ -38,8 +38,9 @@ public class Move_Xml {
 			return null;
 		}
 		
-		int close = xmlText.indexOf("</" + currentTag,end);
+		int close = xmlText.indexOf("</" + currentTag.split("\\s+")[0],end);
 		if (close ==-1) {
+			position = end + 1;
 			return null;
 		}else{
 			int closeEnd = xmlText.indexOf(">", close);
