@@ -281,6 +281,7 @@ public static class MyBinder extends Binder {
 		int contid = 0;
 		ArrayList<Integer> contidlist = null;
 
+		synchronized (DownloadService.class) {
 		DownloadService.isS = true;
 
 		switch (code) {
@@ -541,6 +542,7 @@ public static class MyBinder extends Binder {
 				}
 			}
 			break;
+		}
 		}
 
 		return true;
