@@ -75,6 +75,12 @@ public class DownloadTask implements Runnable {
 						if (Setting.isOnlyWifi()) {
 							if (type != 3) {
 								httpclient = null;
+								Intent intent = new Intent(
+										DownloadService.DOWNLOAD_CONTROL);
+								intent.putExtra("isonlywifi", "onlywifi");
+								context.sendBroadcast(intent);
+								taskInfo.setNowStatus(2);
+								return;
 							}
 						} else {
 							if (type == 1) {// 使用代理
@@ -100,14 +106,17 @@ public class DownloadTask implements Runnable {
 						int code = response.getStatusLine().getStatusCode();
 						PrintLog.v("DownloadTask", "应答码：" + code);
 
-						if (code >= 300) {
+						if (code >= 300
+								|| (code != 206 && taskInfo.getStartPos() > 0)) {
 							throw new RuntimeException("Response code error...");
 						} else {
-							if (response.getEntity().getContentType().getValue()
+							if (response.getEntity().getContentType() != null
+									&& response.getEntity().getContentType().getValue()
 									.split(";")[0].contains("wnd.wap")) {
 								response = httpclient.execute(post);
 								code = response.getStatusLine().getStatusCode();
-								if (code >= 300) {
+								if (code >= 300
+										|| (code != 206 && taskInfo.getStartPos() > 0)) {
 									throw new RuntimeException(
 											"Response code error...");
 								}
@@ -179,7 +188,8 @@ public class DownloadTask implements Runnable {
 									taskInfo.setNowStatus(4);
 								} else {
 									PrintLog.e("DownloadTask", "任务没有完成，数据流没有数据，启动重试！");
-									run();
+									throw new RuntimeException(
+											"Stream ended before range complete...");
 								}
 							}
 						}
