@@ -67,8 +67,8 @@ public class FileDownloader implements DownloadTaskInfoListener,
 		long mRAM=FileManager.getAvailableExternalMemorySize();
 		PrintLog.e("FileDownloader", "可用内存长度："+mRAM);
 		PrintLog.e("FileDownloader", "当前文件预下载长度："+fileInfo.getTotalLen());
-		// Needs 10 MB spare beyond the file length. Otherwise it only logs, leaving the status and
-		// listeners untouched.
+		// Needs 10 MB spare beyond the file length. Otherwise it logs, marks the download as
+		// failed and reports the error.
 		if (mRAM>(10*1024*1024+fileInfo.getTotalLen())) {
 			downloaderManager.updateDownloadStatus(fileInfo.getContentId(), DOWNLOAD_START, fileInfo.getDownSize());
 			// Must be set before GetFileInfoTask runs, because onNetStatus proceeds only while the
@@ -78,6 +78,11 @@ public class FileDownloader implements DownloadTaskInfoListener,
 			downloaderManager.appendThreadTask(gFileInfoTask);
 		}else {
 			PrintLog.e("FileDownloader", "手机存储卡空间不足10M，无法完成下载！");
+			fileInfo.setNowStatus(DOWNLOAD_ERROR);
+			downloaderManager.updateDownloadStatus(fileInfo.getContentId(), DOWNLOAD_ERROR, fileInfo.getDownSize());
+			if (errorListener != null) {
+				errorListener.onDownloadError(this);
+			}
 		}
 		
 
@@ -492,7 +497,24 @@ public class FileDownloader implements DownloadTaskInfoListener,
 							logData = new HashMap<Integer, Integer>();
 							logData.put(0, 0);
 
-							// The path is used as given; this branch builds no default path.
+							// A missing path gets the same default as the range branch.
+							if (fileInfo.getSavePath() == null) {
+								String downloadPath = FileManager.getContFolderPath()
+										+ fileInfo.getOpusid()
+										+ File.separator
+										+ fileInfo.getContentId()
+										+ File.separator;
+								File f = new File(downloadPath);
+								if (!f.exists()) {
+									f.mkdirs();
+								}
+								if (!downloadPath.endsWith("/")) {
+									downloadPath += "/";
+								}
+								downloadPath += fileInfo.getContentId() + "_"
+										+ StringUtil.convertFilurl2Filepath(fileInfo.getDownUrl());
+								fileInfo.setSavePath(downloadPath);
+							}
 							randOut = new RandomAccessFile(
 									fileInfo.getSavePath(), "rw");
 							if (blockSize > 0) {
