@@ -117,9 +117,9 @@ public class FileDownloaderManager {
 		// A null result from the DB gives no rows.
 		for(int i = 0; contArr != null && i < contArr.size(); i ++){
 			ArrayList<Object> contInfoArr = contArr.get(i);
-			// Rows whose column 1 matches a loaded content id are skipped, so refresh can be
+			// Rows whose column 2 matches a loaded content id are skipped, so refresh can be
 			// called again without adding duplicates.
-			if(!isExitContentid((Integer)contInfoArr.get(1))){
+			if(!isExitContentid((Integer)contInfoArr.get(2))){
 				FileInfo fileInfo = new FileInfo((Integer)contInfoArr.get(2), 
 						(Integer)contInfoArr.get(1), (String)contInfoArr.get(6), 
 						(String)contInfoArr.get(7), (Integer)contInfoArr.get(5), 
@@ -135,7 +135,7 @@ public class FileDownloaderManager {
 				downloader.setODEL(onDownloadErrorListener);
 				downloader.setODPL(onDownloadProgressListener);
 				downloader.setODPAUSEL(onDownloadPauseListener);
-				downloader.setLogData(dbManager.getThreadDownloadData((Integer)contInfoArr.get(1)));
+				downloader.setLogData(dbManager.getThreadDownloadData((Integer)contInfoArr.get(2)));
 				fileDownloaders.add(downloader);
 			}
 		}
@@ -238,10 +238,10 @@ public class FileDownloaderManager {
     
     /**
      * Pauses every task that is not already paused (2) and not at status 0, writing the same DB
-     * records as pauseOneDownload. Unlike that method, it runs without the manager lock and does
+     * records as pauseOneDownload. Like that method, it holds the manager lock, but it does
      * not call beginNext.
      */
-    public void pauseAllDownload(){
+    public synchronized void pauseAllDownload(){
     	for(int i = 0; fileDownloaders != null && i < fileDownloaders.size(); i ++){
     		FileDownloader downloader = fileDownloaders.get(i);
 			if(downloader.getFileinfo().getNowStatus() == 2 || downloader.getFileinfo().getNowStatus() == 0)continue;
@@ -256,7 +256,7 @@ public class FileDownloaderManager {
     /**
      * Same as pauseAllDownload(), limited to one opusid.
      */
-    public void pauseAllDownload(int opusid){
+    public synchronized void pauseAllDownload(int opusid){
     	for(int i = 0; fileDownloaders != null && i < fileDownloaders.size(); i ++){
     		FileDownloader downloader = fileDownloaders.get(i);
     		if(opusid != downloader.getFileinfo().getOpusid())continue;
@@ -644,12 +644,14 @@ public class FileDownloaderManager {
     }
     
     /**
-     * Locks the list itself, as appendFileTask does, not the manager.
+     * Locks the manager, as beginNext does, and then the list, as appendFileTask does.
      */
     public static void removeDownloader(FileDownloaderManager manager, FileDownloader download){
     	if (download != null) {
-			synchronized (manager.fileDownloaders) {
-				manager.fileDownloaders.remove(download);
+			synchronized (manager) {
+				synchronized (manager.fileDownloaders) {
+					manager.fileDownloaders.remove(download);
+				}
 			}
 		}
     }
