@@ -35,6 +35,7 @@ public class GetFileInfoTask implements Runnable {
 			return;
 		PrintLog.e(tag, "获取下载任务的相关信息，确定长度及应答");
 		FileInfo fileInfo = fileDownloader.getFileinfo();
+		HttpClient httpClient = null;
 		try {
 			// request parameter setting
 			BasicHttpParams params = new BasicHttpParams();
@@ -45,7 +46,7 @@ public class GetFileInfoTask implements Runnable {
 			// as CONNECT_ERROR.
 			HttpClientParams.setRedirecting(params, false);
 			HttpProtocolParams.setUserAgent(params, DownloadService.getUseragent());
-			HttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 			
 			//设置代理
 			ChangeAPN changeAPN = new ChangeAPN(context);
@@ -71,7 +72,8 @@ public class GetFileInfoTask implements Runnable {
 			httpGet.addHeader("Range", "bytes=0-0");
 			HttpResponse response = httpClient.execute(httpGet);
 			int responsecode = response.getStatusLine().getStatusCode();
-			PrintLog.v(tag, "content_type:"+response.getFirstHeader("Content-Type").getValue());
+			Header firstContentType = response.getFirstHeader("Content-Type");
+			PrintLog.v(tag, "content_type:"+(firstContentType != null ? firstContentType.getValue() : null));
 			PrintLog.v("检测下载网络应答", "应答码:"+responsecode);
 			if(responsecode < 300){
 				int totallen = 0;
@@ -102,7 +104,7 @@ public class GetFileInfoTask implements Runnable {
 					contenttype = contentTypeHeader.getValue().split(";")[0];
 				}
 				// a wap content type is requested once more
-				if(contenttype.contains("wnd.wap")){
+				if(contenttype != null && contenttype.contains("vnd.wap")){
 					response = httpClient.execute(httpGet);
 					responsecode = response.getStatusLine().getStatusCode();
 					if(responsecode<300){
@@ -133,6 +135,9 @@ public class GetFileInfoTask implements Runnable {
 		} catch (Exception e){
 			e.printStackTrace();
 			fileDownloader.onNetStatus(OnNetStatusListener.CONNECT_ERROR);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
