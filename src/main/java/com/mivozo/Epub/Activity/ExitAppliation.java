@@ -3,6 +3,7 @@ package com.mivozo.Epub.Activity;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,12 +24,17 @@ public class ExitAppliation extends Application {
 
 	// 添加Activity到容器中
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
 	/**
-	 * Finishes every activity ever added, then ends the process; the list is never cleared or
-	 * pruned.
+	 * Finishes every activity still held, then ends the process; finished activities are
+	 * pruned from the list whenever a new one is added.
 	 */
 	public void exit() {
 		for (Activity activity : activities) {
