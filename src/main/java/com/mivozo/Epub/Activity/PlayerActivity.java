@@ -432,7 +432,8 @@ public class PlayerActivity extends Activity {
 				e.printStackTrace();
 			} finally {
 				try {
-					fis.close();
+					if (fis != null)
+						fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
