@@ -18,6 +18,11 @@ public class FileUtil {
 			for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements();) {
 				ZipEntry entry = entries.nextElement();
 				File file = new File(dir, entry.getName());
+				String root = new File(dir).getCanonicalPath();
+				String target = file.getCanonicalPath();
+				if (!target.equals(root) && !target.startsWith(root + File.separator)) {
+					throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
