@@ -21,6 +21,8 @@ import com.mivozo.Util.StringUtil;
 import com.mivozo.mm2u.acts.DownloadActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.DownloadingGroupImageCallback;
 import unnamed.DownloadingGroupImageHandler;
@@ -137,7 +139,7 @@ public class DownloadingGroupView implements View.OnClickListener {
 		
 		}
 		currentPress = currentPress*100;
-		DecimalFormat df = new DecimalFormat("#.##");  
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));  
 		currentPress = Double.parseDouble(df.format(currentPress));
 		progressBar.setProgress((int) currentPress);
 	}
