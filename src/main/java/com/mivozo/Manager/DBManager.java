@@ -157,8 +157,7 @@ public class DBManager {
     		try {
     			openReadableDatabase();
     			cursor = database.rawQuery("SELECT last_read_cid FROM opus where opus_id=? AND ctype=?;", new String[]{opusID+"",ctype+""});
-    			if (cursor != null) {
-    				cursor.moveToFirst();
+    			if (cursor != null && cursor.moveToFirst()) {
     				ret = cursor.getInt( 0);
     			}
     		} catch (SQLException e) {
@@ -355,6 +354,8 @@ public class DBManager {
     		} catch (Exception e) {
     			e.printStackTrace();
     		} finally {
+    			if (database != null && database.inTransaction())
+    				database.endTransaction();
     			cleanup();
     		}
     	}
@@ -561,9 +562,10 @@ public class DBManager {
     public String getComicContPage(int contid, int ctype) {
     	synchronized ("wodm.db") {
     		String page = null;
+    		Cursor cursor = null;
     		try {
     			openWritableDatabase();
-    			Cursor cursor = database.rawQuery("select read_page FROM cont WHERE cont_id=? AND ctype=? AND status=4;", new String[]{contid+"",ctype+""});
+    			cursor = database.rawQuery("select read_page FROM cont WHERE cont_id=? AND ctype=? AND status=4;", new String[]{contid+"",ctype+""});
     			if(cursor.getCount()>0){
     				cursor.moveToFirst();
     				page = cursor.getString(0);
@@ -571,6 +573,8 @@ public class DBManager {
     		} catch (Exception e) {
     			e.printStackTrace();
     		} finally {
+    			if (cursor != null)
+    				cursor.close();
     			cleanup();
     		}
 
@@ -1514,9 +1518,10 @@ public class DBManager {
     public String getAllDownload() {
     	synchronized ("wodm.db") {
     		StringBuffer sb = new StringBuffer();
+    		Cursor cursor = null;
     		try {
     			openWritableDatabase();
-    			Cursor cursor = database.rawQuery("SELECT * FROM cont WHERE status=4;", new String[]{});
+    			cursor = database.rawQuery("SELECT * FROM cont WHERE status=4;", new String[]{});
 
     			if (cursor != null && cursor.getCount() > 0) {
     				cursor.moveToFirst();
@@ -1543,6 +1548,8 @@ public class DBManager {
     		} catch (SQLException e) {
     			e.printStackTrace();
     		} finally {
+    			if (cursor != null)
+    				cursor.close();
     			cleanup();
     		}
 
@@ -2214,9 +2221,10 @@ public class DBManager {
 	public String getLikeInfo(int opusId, int ctype) {
 		synchronized ("wodm.db") {
 			String lastUpdate = null;
+			Cursor cursor = null;
 			try {
 				openWritableDatabase();
-				Cursor cursor = database.rawQuery( "SELECT last_update FROM lovedbook;",null);
+				cursor = database.rawQuery( "SELECT last_update FROM lovedbook WHERE opus_id=? AND ctype=?;",new String[]{opusId+"", ctype+""});
 				if (cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					lastUpdate = cursor.getString(0);
@@ -2224,6 +2232,8 @@ public class DBManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (cursor != null)
+					cursor.close();
 				cleanup();
 			}
 			return lastUpdate;
