@@ -86,8 +86,7 @@ public class FileManager {
 
 	/** 保存为 getImgtempFolderPath()+name+".png" */
 	public static void saveMyBitmap(String name, Bitmap bitmap) {
-		try {
-			FileOutputStream out = new FileOutputStream(getImgtempFolderPath() + name + ".png");
+		try (FileOutputStream out = new FileOutputStream(getImgtempFolderPath() + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
