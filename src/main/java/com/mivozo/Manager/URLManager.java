@@ -331,7 +331,7 @@ public class URLManager {
 
 		/* 分类筛选 */
 		if (!TextUtils.isEmpty(classification)) {
-			url = SearchResult_URL + label + "/" + orderType + "/" + pageNumber;
+			url = SearchResult_URL + classification + "/" + orderType + "/" + pageNumber;
 		}
 
 		return url;
