@@ -165,6 +165,7 @@ public class ChangeAPN{
 				}
 				if (bWifiNetwork) {
 					Cursor mcursor = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);// 当前应用ap配置
+					try {
 					mcursor.moveToFirst();
 					
 					switch (NetType) {//依据默认网络连接类型
@@ -210,6 +211,7 @@ public class ChangeAPN{
 					// proxy, port and authentication were set before.
 					if (iNetType >= 0 && iNetType < 4) {
 						Cursor mcursorSet = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
+						try {
 						mcursorSet.moveToFirst();
 						if (iNetType == 3) {
 							String username = mcursorSet.getString(mcursor.getColumnIndex("user"));
@@ -224,9 +226,13 @@ public class ChangeAPN{
 							proxy = "10.0.0.172";
 							port = "80";
 						}
-						mcursorSet.close();
+						} finally {
+							mcursorSet.close();
+						}
 					}
-					mcursor.close();
+					} finally {
+						mcursor.close();
+					}
 				} else if (iNetType == 3) {
 					authentication = "Y3R3YXBAbXljZG1hLmNuOnZuZXQubW9iaQ==";
 					proxy = "10.0.0.200";
