@@ -66,10 +66,10 @@ public class HttpAgent_New implements Runnable {
 	 */
 	private int errorType = ERROR_TYPE_NONE;
 	private int requestId;
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	public HttpListener httpListener;
-	public boolean bRunning;
+	public volatile boolean bRunning;
 
 	public HttpAgent_New(String url, HttpListener listener, int httpType,
 			int requestId) {
@@ -82,8 +82,12 @@ public class HttpAgent_New implements Runnable {
 
 	public HttpAgent_New(String url, ArrayList<NameValuePair> postParams,
 			HttpListener listener, int httpType, int requestId) {
-		this(url, listener, httpType, requestId);
+		httpListener = listener;
+		this.httpType = httpType;
+		this.url = url;
+		this.requestId = requestId;
 		this.postParams = postParams;
+		startThread();
 	}
 
 	public HttpAgent_New(String url, HttpListener listener, String path,
@@ -166,6 +170,9 @@ public class HttpAgent_New implements Runnable {
 					InputStream result = openStream();
 					if (canceled) {
 						bRunning = false;
+						if (result != null) {
+							result.close();
+						}
 					} else if (result != null) {
 						if (httpListener != null) {
 							// resultTag is never assigned after it is declared, so type is always
@@ -319,6 +326,7 @@ public class HttpAgent_New implements Runnable {
 	private int downloadFile() {
 		int len = 0;
 		InputStream dis = null;
+		FileOutputStream fos = null;
 		try {
 
 			if (!canceled) {
@@ -360,6 +368,7 @@ public class HttpAgent_New implements Runnable {
 							|| response.getStatusLine().getStatusCode() == 206) {
 						dis = response.getEntity().getContent();
 					} else {
+						httpclient.getConnectionManager().shutdown();
 						httpListener
 								.doHttpFailed(requestId, statusCode, reason);
 						return 0;
@@ -385,7 +394,7 @@ public class HttpAgent_New implements Runnable {
 							destination.delete();
 						}
 					}
-					FileOutputStream fos = new FileOutputStream(destination);
+					fos = new FileOutputStream(destination);
 
 					int rcount = 0;
 					byte[] buffer = new byte[1024 * 32];
@@ -398,6 +407,7 @@ public class HttpAgent_New implements Runnable {
 					}
 					PrintLog.d(LOGTAG, "downloadedSize=" + len);
 					fos.close();
+					fos = null;
 					dis.close();
 					dis = null;
 					System.gc();
@@ -447,10 +457,15 @@ public class HttpAgent_New implements Runnable {
 
 			}
 		} finally {
-			// Closes the response stream when an exception skipped the close above.
+			// Closes the streams when an exception skipped the closes above.
 			try {
 				if (dis != null)
 					dis.close();
+			} catch (Exception ex) {
+			}
+			try {
+				if (fos != null)
+					fos.close();
 			} catch (Exception ex) {
 			}
 		}
