@@ -107,6 +107,17 @@ public class BitmapUtil
 		{
 			// 其他异常忽略，返回当前结果
 		}
+		finally
+		{
+			try
+			{
+				fis.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 	public static int dip2px(Context context, float dipValue)
@@ -210,7 +221,7 @@ public class BitmapUtil
 								int height)
 	{
 
-		if (showOut)
+		if (showOut && bitmap != null)
 		{
 			out("1srcX=" + srcX
 					+ " srcY="
