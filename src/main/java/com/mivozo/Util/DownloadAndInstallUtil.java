@@ -64,7 +64,22 @@ public class DownloadAndInstallUtil extends AsyncTask<String, Integer, Boolean>
 	@Override
 	protected Boolean doInBackground(String... params)
 	{
-		return downloadSmallFile(params[0]);
+		try
+		{
+			return downloadSmallFile(params[0]);
+		} finally
+		{
+			if (apkFile != null)
+			{
+				try
+				{
+					apkFile.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	@Override
