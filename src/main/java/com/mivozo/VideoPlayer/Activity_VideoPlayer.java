@@ -358,6 +358,9 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 				batteryMonitor.stop();
 				batteryMonitor = null;
 			}
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 		} catch (Exception e) {
 			PrintLog.d("Activity_VideoPlayer", "");
 		}
@@ -575,19 +578,21 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 	public void setLikeFlag(boolean setLike) {
 		if (productInfo != null) {
 			ProductInfo opusInfo = productInfo;
-			startLoadingThread(new LikeRunnable(this, opusInfo, setLike));
+			new Thread(new LikeRunnable(this, opusInfo, setLike)).start();
 			likeToggle.setClickable(false);
 		}
 	}
 
 	/**
-	 * Runs on the loading worker. Toasts and the loved-state update are posted to the main thread.
+	 * Runs on its own worker thread. Toasts, the loved-state update and re-enabling the toggle are
+	 * posted to the main thread.
 	 * The local database changes only when the server accepted the request, storing 1 for liked
 	 * and 2 for not liked.
 	 */
 	public void likeRun(ProductInfo opusInfo, boolean setLike) {
 		LikeDao putLikeManager = new LikeDao();	
 		boolean result = false;
+		boolean errorShown = false;
 		try {
 			result = putLikeManager.sendLikeRequest(opusInfo, setLike);
 			
@@ -596,7 +601,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 				opusInfo.setIsLoved(setLike ? 1 : 2);
 			}
 		} catch (Exception e) {
-			String erroStr = e.getMessage();
+			String erroStr = String.valueOf(e.getMessage());
 			if (erroStr.startsWith("46788761") || erroStr.startsWith("46788760")) {
 			} else if (erroStr.startsWith("46788763")) {
 			}
@@ -605,6 +610,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 			} else {
 				showToast(getString(R.string.like_cancle_error));
 			}
+			errorShown = true;
 			e.printStackTrace();
 		} finally {
 			if (result) {
@@ -635,7 +641,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 				} else {
 					showToast(getString(R.string.like_cancle_success));
 				}
-			} else {
+			} else if (!errorShown) {
 				if (setLike) {
 					showToast(getString(R.string.like_error));
 				} else {
@@ -643,7 +649,11 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 				}
 			}
 			messageHandler.post(new LovedStateUpdater(Activity_VideoPlayer.this, opusInfo));
-			likeToggle.setClickable(true);
+			messageHandler.post(new Runnable() {
+				public void run() {
+					likeToggle.setClickable(true);
+				}
+			});
 		}
 	}
 
@@ -1550,7 +1560,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 							+ database.isExistHistory(contentType,
 									Integer.parseInt(productId))
 							+ "--->c_id=" + c_id);
-					if (database.isExistHistory(2, Integer.parseInt(productId))) {
+					if (database.isExistHistory(contentType, Integer.parseInt(productId))) {
 						if (database.isExistContHistory(contentType,
 								Integer.parseInt(c_id))) {
 							database.updateHistory(contentType,
