@@ -55,7 +55,7 @@ public class ProcessDialog {
 				task.cancel();
 				task = null;
 			}
-			activity.removeDialog(0);
+			activity.removeDialog(PROGERESSDIALOG);
 			mProgressDialog.hide();
 		} catch (Exception e) {
 		}
