@@ -219,6 +219,12 @@ public class BookLib extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return bitmap;
+			} finally {
+				try {
+					fileInputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
