@@ -42,7 +42,7 @@ public class BrandHouse extends Activity {
 	public ImageLoader imageLoader;
 	Handler handler = new Handler();
 
-	Thread worker;
+	volatile Thread worker;
 	private Handler uiHandler = new BrandHandler(this);
 	/**
 	 * volatile because onStop sets it on the UI thread while brandRun reads it.
@@ -145,7 +145,7 @@ public class BrandHouse extends Activity {
 			}
 			for (BrandInfo brandInfo : brandInfos) {
 				// Checked per brand, so a stop ends the run between items.
-				if(cancelled) {
+				if(cancelled || worker != Thread.currentThread()) {
 					return;
 				}
 				final String imagePath = brandInfo.getCoverImagePath();
@@ -159,7 +159,9 @@ public class BrandHouse extends Activity {
 				imageLoader.syncLoadDrawable(imagePath);
 				handler.post(new BrandItemTask(this, brandInfo));
 			}
-			worker = null;
+			if(worker == Thread.currentThread()) {
+				worker = null;
+			}
 		}
 	}
 
@@ -171,6 +173,7 @@ public class BrandHouse extends Activity {
 		}
 		if(worker != null) {
 			this.cancelled = true;		
+			stoppedByScreenOff = false;
 		}
 		worker = null;
 		handler.removeMessages(0);
