@@ -606,10 +606,11 @@ public class BrandHouseWork extends Activity {
      * Runs on a background thread, and its toasts go through mHandler. On success isLoved becomes
      * 1 for love and 2 for unlove.
      */
-    public void likeRun(ProductInfo productInfo, boolean isLove) {
+    public void likeRun(final ProductInfo productInfo, final boolean isLove) {
 
         LikeDao likeDao = new LikeDao();
         boolean result = false;
+        boolean failed = false;
         try {
             result = likeDao.sendLikeRequest(productInfo, isLove);
             if (result) {
@@ -625,22 +626,28 @@ public class BrandHouseWork extends Activity {
                 showToast(getString(2131165230));
             else
                 showToast(getString(2131165232));
+            failed = true;
             e.printStackTrace();
             return;
         } finally {
-            ToggleButton tb = this.likeButton;
-            if ((!result) && (tb.isShown())) {
+            final boolean ok = result;
+            final boolean toastShown = failed;
+            this.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+            ToggleButton tb = likeButton;
+            if ((!ok) && (!toastShown) && (tb.isShown())) {
                 if (isLove)
                     showToast(getString(2131165230));
                 else
                     showToast(getString(2131165232));
-            } else if (result == true) {
+            } else if (ok == true) {
                 // Whether the local like row is inserted or deleted follows the toggle's checked
                 // state, not isLove.
                 if (tb.isChecked()) {
                     try {
-                        this.dbManager.insertLikeInfo(productInfo.getPid(), productInfo.getCtype(), productInfo.getLastUpdate());
-                        this.dbManager.updateOpusLoved(productInfo.getPid(), productInfo.getCtype(), productInfo.getIsLoved());
+                        dbManager.insertLikeInfo(productInfo.getPid(), productInfo.getCtype(), productInfo.getLastUpdate());
+                        dbManager.updateOpusLoved(productInfo.getPid(), productInfo.getCtype(), productInfo.getIsLoved());
                     } catch (Exception e) {
                         showToast(getString(R.string.sql_error));
                         e.printStackTrace();
@@ -649,8 +656,8 @@ public class BrandHouseWork extends Activity {
                     int mCtype = productInfo.getCtype();
                     int mPid = productInfo.getPid();
                     try {
-                        this.dbManager.deleteLikeInfo(mCtype, mPid);
-                        this.dbManager.updateOpusLoved(productInfo.getPid(), productInfo.getCtype(), productInfo.getIsLoved());
+                        dbManager.deleteLikeInfo(mCtype, mPid);
+                        dbManager.updateOpusLoved(productInfo.getPid(), productInfo.getCtype(), productInfo.getIsLoved());
                     } catch (Exception e) {
                         showToast(getString(R.string.sql_error));
                         e.printStackTrace();
@@ -663,7 +670,9 @@ public class BrandHouseWork extends Activity {
             }
             // Runs on every path, including the early return in the catch block, so the button is
             // never left disabled.
-            this.likeButton.setClickable(true);
+            likeButton.setClickable(true);
+                }
+            });
         }
     }
 
