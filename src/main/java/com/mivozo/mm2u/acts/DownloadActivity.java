@@ -304,7 +304,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
             if (issecondgradeDing == true) {
                 if (downloadingSelectedGroup < opusList.size()
                         && downloadingSelectedGroup >= 0) {
-                    downloadedList.setSelectedGroup(downloadingSelectedGroup);
+                    downloadingList.setSelectedGroup(downloadingSelectedGroup);
                     loadOpusConts(downloadingSelectedGroup);
                     downloadingAdapter.notifyDataSetChanged();
                 }
@@ -608,7 +608,7 @@ public static class DownloadingReceiver extends
             if (DownloadActivity.issecondgradeDing
                     && DownloadActivity.getDownloadingSelectedGroup(activity) < activity.getOpusList(activity).size()
                     && DownloadActivity.getDownloadingSelectedGroup(activity) >= 0) {
-                DownloadActivity.getDownloadedList(activity).setSelectedGroup(
+                DownloadActivity.getDownloadingList(activity).setSelectedGroup(
                         DownloadActivity.getDownloadingSelectedGroup(activity));
                 activity.loadOpusContsOf(activity, DownloadActivity.getDownloadingSelectedGroup(activity));
                 DownloadActivity.getDownloadingAdapter().notifyDataSetChanged();
@@ -755,6 +755,10 @@ public static class DownloadingReceiver extends
                         if (conlist.get(j).getContid() == contid) {
                             conlist.remove(j);
                             activity.dbManager.deleteDowningCont4Contid(contid, ctype);
+                            ArrayList<Integer> contIds = (ArrayList<Integer>) activity.getOpusContIds(activity).get(opusid);
+                            if (contIds != null) {
+                                contIds.remove(Integer.valueOf(contid));
+                            }
                             break;
                         }
                     }
