@@ -239,9 +239,11 @@ public class EBookFileScanner extends Activity {
 
 	public void onSelectAll() {
 		selectedItems.clear();
-		for (FileItem fileItem : fileItems) {
-			fileItem.selected = true;
-			selectedItems.add(fileItem);
+		synchronized (fileItems) {
+			for (FileItem fileItem : fileItems) {
+				fileItem.selected = true;
+				selectedItems.add(fileItem);
+			}
 		}
 		adapter.refresh();
 	}
@@ -314,7 +316,7 @@ public class EBookFileScanner extends Activity {
 	 * overRun clears workerThread, so the next call builds a new ScannerThread.
 	 */
 	private void startScan(Runnable runnable) {
-		if (workerThread == null) {
+		if (workerThread == null || workerThread.getState() != Thread.State.NEW) {
 			workerThread = new ScannerThread(this, "scanner worker", runnable);
 		}
 		workerThread.start();
@@ -340,13 +342,15 @@ public class EBookFileScanner extends Activity {
 		loadBitmaps();
 		// This is replaced with just this directory's files, so select-all never reaches folders.
 		List<FileItem> dirItems = fileItems;
-		dirItems.clear();
 		List<FileItem> newItems = new ArrayList<FileItem>();
-		for (File f : files) {
-			FileItem fileItem = new FileItem(this, f);
-			newItems.add(fileItem);
-			if (fileItem.isFile) {
-				dirItems.add(fileItem);
+		synchronized (dirItems) {
+			dirItems.clear();
+			for (File f : files) {
+				FileItem fileItem = new FileItem(this, f);
+				newItems.add(fileItem);
+				if (fileItem.isFile) {
+					dirItems.add(fileItem);
+				}
 			}
 		}
 		Comparator<FileItem> comparator = new FileItemComparator(this);
@@ -411,7 +415,7 @@ public class EBookFileScanner extends Activity {
 public static class EpubFileSearcher {
 	final EBookFileScanner scanner;
 	private FileFilter fileFilter;
-	boolean stopped;
+	volatile boolean stopped;
 
 	public EpubFileSearcher(EBookFileScanner scaner) {
 		this.scanner = scaner;
@@ -451,7 +455,9 @@ public static class EpubFileSearcher {
 				FileItem fileItem = new FileItem(scanner, f);
 				// The item is added to the shared list on this thread, while the row is added on
 				// the UI thread.
-				scanner.fileItems.add(fileItem);
+				synchronized (scanner.fileItems) {
+					scanner.fileItems.add(fileItem);
+				}
 				scanner.handler.post(new AddItemRunnable(this, fileItem));
 			}
 		}
