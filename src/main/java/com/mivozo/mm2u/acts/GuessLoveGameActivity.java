@@ -969,7 +969,7 @@ public class GuessLoveGameActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			String error = e.getMessage();
+			String error = e.getMessage() == null ? "" : e.getMessage();
 
 			if (error.startsWith("46788761") || error.startsWith("46788760")) {
 
@@ -1011,7 +1011,12 @@ public class GuessLoveGameActivity extends Activity {
 					}
 				}
 			}
-			likeToggle.setClickable(true);
+			uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					likeToggle.setClickable(true);
+				}
+			});
 
 		}
 	}
