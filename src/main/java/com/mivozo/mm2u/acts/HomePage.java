@@ -730,12 +730,19 @@ public class HomePage extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		removeBootOverlay();
 		super.onDestroy();
 		if(DownServiceManager.isServiceRunning(NormalUtil.activity, DownloadService.class.getName())){
 			PrintLog.v("HomePage", "需要关闭下载服务！");
 			DownServiceManager.unbindDownloadService();
 		}else{
 			PrintLog.v("HomePage", "没有开启下载服务！");
+		}
+		if (NormalUtil.activity == this) {
+			NormalUtil.activity = getApplicationContext();
+		}
+		if (activeInstance == this) {
+			activeInstance = null;
 		}
 	}
 
@@ -1378,10 +1385,11 @@ public class HomePage extends Activity {
 	private List<Product> loadProductCache() {
 		List<Product> cacheProducts = null;
 		ObjectInputStream inputObj = null;
+		FileInputStream inputSteam = null;
 		try {
 			File cacheFile = getProCacheFile();
 
-			FileInputStream inputSteam = new FileInputStream(cacheFile);
+			inputSteam = new FileInputStream(cacheFile);
 			inputObj = new ObjectInputStream(inputSteam) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -1400,6 +1408,12 @@ public class HomePage extends Activity {
 			if (null != inputObj) {
 				try {
 					inputObj.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (null != inputSteam) {
+				try {
+					inputSteam.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
