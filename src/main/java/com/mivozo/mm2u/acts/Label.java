@@ -67,6 +67,8 @@ public class Label extends Activity {
 	LabelInfo allLabel;
 	//防止频繁切换记、漫画出错
 	Thread workerThread;
+	/** The request that starts once the running worker ends; guarded by this. */
+	Runnable pendingTask;
 	/**
 	 * Written on the UI thread by startWorker and read by the worker between steps, so it is
 	 * volatile.
@@ -328,16 +330,18 @@ public class Label extends Activity {
 	}
 
 	/**
-	 * Only one worker runs at a time; a request made while one runs is dropped. overrun clears the
-	 * field.
+	 * Only one worker runs at a time; a request made while one runs cancels it and starts once it
+	 * ends. overrun clears the field.
 	 */
-	private void startWorker(Runnable task) {
-		cancelled = false;
+	private synchronized void startWorker(Runnable task) {
 		Thread thread = workerThread;
 		if (thread != null) {
 			PrintLog.i(TAG, "WorkerThread has already been started!");
+			pendingTask = task;
+			cancelled = true;
 			return;
 		}
+		cancelled = false;
 		PrintLog.d(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		workerThread = new Thread(new LabelRunThenOverrun(this, task), "Loading Worker");
 		workerThread.start();
@@ -487,22 +491,24 @@ public class Label extends Activity {
 		button.setOnCheckedChangeListener(checkListener);
 	}
 	
-	public void overrun() {
+	public synchronized void overrun() {
 		workerThread = null;
+		Runnable task = pendingTask;
+		if (task != null) {
+			pendingTask = null;
+			startWorker(task);
+		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Blocks until the worker ends, then clears the lists. onStart loads them again.
-		Thread thread = workerThread;
-		if (thread != null) {
-			try {
-				thread.join();
-			} catch (InterruptedException e) {
-				PrintLog.i(TAG, "workerthread interupt");
+		// Asks a running worker to stop at its next step without waiting. onStart loads the lists again.
+		synchronized (this) {
+			if (workerThread != null) {
+				pendingTask = null;
+				cancelled = true;
 			}
-			clearList();
 		}
 	}
 
