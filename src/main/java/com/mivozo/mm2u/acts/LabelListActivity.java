@@ -30,6 +30,7 @@ import unnamed.LabelListToast;
  */
 public class LabelListActivity extends Activity implements View.OnClickListener {
 	private Thread workerThread;
+	private Runnable pendingWorker;
 	private LabelDao labelDao;
 	private LabelListAdapter adapter = null;
 	private ListView listView = null;
@@ -109,8 +110,17 @@ public class LabelListActivity extends Activity implements View.OnClickListener 
 
 		int count = labels != null ? labels.size() : 0;
 
-		if (count != 0)
-			handler.post(new LabelListAdapterUpdater(this, labels));
+		if (count != 0) {
+			final List<LabelInfo> result = labels;
+			final int loaded = type;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (loaded == mode)
+						new LabelListAdapterUpdater(LabelListActivity.this, result).run();
+				}
+			});
+		}
 
 	}
 
@@ -149,13 +159,14 @@ public class LabelListActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * Only one worker runs at a time, and a request made while one runs is logged and dropped.
-	 * overrun() clears the field so the next request can start.
+	 * Only one worker runs at a time, and a request made while one runs is logged and kept to run
+	 * when it ends. overrun() clears the field so the next request can start.
 	 */
-	private void startWorker(Runnable r) {
-		if (workerThread != null)
+	private synchronized void startWorker(Runnable r) {
+		if (workerThread != null) {
 			PrintLog.e(TAG, "WorkerThread has already been started!");
-		else {
+			pendingWorker = r;
+		} else {
 			PrintLog.d(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 			workerThread = new Thread(new LabelListRunThenOverrun(this, r),
 					"Loading Worker");
@@ -163,8 +174,13 @@ public class LabelListActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	public void overrun() {
+	public synchronized void overrun() {
 		workerThread = null;
+		if (pendingWorker != null) {
+			Runnable next = pendingWorker;
+			pendingWorker = null;
+			startWorker(next);
+		}
 	}
 
 	@Override
