@@ -360,6 +360,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 		if (countdownTask != null)
 			countdownTask.cancel();
+		timer.cancel();
 	}
 
 	public void showToast(String warning) {
