@@ -294,13 +294,13 @@ public class MyBilledActivity extends Activity implements View.OnClickListener {
 				billed.pageCount = billed.monthHistory.getRecords()
 						/ 35;
 			}
-			// More than 35 records appends this page to the adapter. Fewer than 35 replaces the
+			// More than 35 records appends this page to the adapter. 35 or fewer replaces the
 			// list contents.
 			if (billed.monthHistory.getRecords() > 35 && billed.currentPage <= billed.pageCount) {
 				billed.recordAdapter.addGroup(billed.monthHistory.getDemandInfos());
 				billed.recordList.setAdapter(billed.recordAdapter);
 				billed.recordAdapter.updateDisplay();
-			} else if (billed.monthHistory.getRecords() < 35) {
+			} else if (billed.monthHistory.getRecords() <= 35) {
 				billed.recordAdapter.clear();
 				billed.recordAdapter.addGroup(billed.monthHistory.getDemandInfos());
 				billed.recordList.setAdapter(billed.recordAdapter);
