@@ -261,7 +261,7 @@ public class Search extends Activity {
 		// labels and authors。  load imageview and image
 		SearchWorkerRunnable worker = new SearchWorkerRunnable(this);
 		stopped = false;
-		if(loadThread != null){
+		if(loadThread != null && loadThread.isAlive()){
 			Log.i(TAG , "WorkerThread has already been started!");
 		}else{
 			loadThread = new Thread(new SearchOverrunRunnable(this, worker), "Loading Worker");
@@ -405,7 +405,6 @@ public class Search extends Activity {
 			if(loadThread!=null){
 				stopped = true;
 			}
-			loadThread = null;
 			handler.removeMessages(0);
 		} 
 	}
