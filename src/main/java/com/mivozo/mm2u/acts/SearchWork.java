@@ -139,7 +139,7 @@ public class SearchWork extends Activity {
 	/** 漫画更多 */
 	View detailMoreView;
 	public boolean detailPending;
-	private Thread workerThread;
+	private volatile Thread workerThread;
 	RecentInfo recentInfo;
 	/** “喜欢” */
 	ToggleButton loveToggle;
@@ -423,6 +423,9 @@ public class SearchWork extends Activity {
 				// From here on the search is by keyword, even if the activity was opened with a
 				// label or author.
 				ac.searchParam = keyword;
+				// A worker still loading the previous keyword stops at its next check.
+				ac.workerThread = null;
+				ac.searchWorkDao = new SearchWorkDao();
 				ac.startWorker(new WorkerRunnable2(ac));
 				ac.hideKeyboard();
 				ac.hideNoneDataView();
@@ -1092,7 +1095,7 @@ public class SearchWork extends Activity {
 	public void workerRun() {
 		// Cancellation is checked before the request, after it, and for each product. onStop can
 		// set it at any of these points.
-		if (this.workerCancelled)
+		if (isWorkerCancelled())
 			return;
 		Object object = this.searchParam;
 		if (object != null) {
@@ -1121,7 +1124,7 @@ public class SearchWork extends Activity {
 				showToast(getString(R.string.server_error));
 				hasException = true;
 			}
-			if (this.workerCancelled) {
+			if (isWorkerCancelled()) {
 				return;
 			}
 			int size = list == null ? 0 : list.size();
@@ -1131,7 +1134,7 @@ public class SearchWork extends Activity {
 					loader = this.imageLoader = new ImageLoader(this);
 				}
 				for (Product p : list) {
-					if (this.workerCancelled)
+					if (isWorkerCancelled())
 						return;
 					String url = p.getImagePath();
 					if (TextUtils.isEmpty(url)) {
@@ -1160,6 +1163,8 @@ public class SearchWork extends Activity {
 					}
 				}
 
+				if (isWorkerCancelled())
+					return;
 				this.mHandler.post(new ListUpdateRunnable(this, novel, cartoon,
 						products));
 			} else {
@@ -1193,7 +1198,13 @@ public class SearchWork extends Activity {
 	}
 
 	public void overrun() {
-		this.workerThread = null;
+		if (Thread.currentThread() == this.workerThread) {
+			this.workerThread = null;
+		}
+	}
+
+	private boolean isWorkerCancelled() {
+		return this.workerCancelled || Thread.currentThread() != this.workerThread;
 	}
 
 	@Override
