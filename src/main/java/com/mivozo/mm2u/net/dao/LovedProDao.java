@@ -96,7 +96,7 @@ public class LovedProDao {
 						pageIndex++;
 						return list;
 					}
-					if (resultCode == 0) {
+					if (total == 0) {
 						LovedActivity.isStop = true;
 					}
 				} else {
