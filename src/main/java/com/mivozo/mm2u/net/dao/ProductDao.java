@@ -39,7 +39,7 @@ public class ProductDao {
 
 	private int pageIndex = 1;
 	private HttpManager httpManager;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 
 	public ProductDao() {
 		this.httpManager = HttpManager.getManager();
