@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -99,7 +100,7 @@ public class SearchJobsTest extends AppTestBase {
 	}
 
 	private static boolean requested(String path) {
-		return ShadowLog.getLogsForTag("SearchWorkDao").stream().anyMatch(l -> l.msg.equals(URLManager.SearchResult_URL + path));
+		return ShadowLog.getLogsForTag("SearchWorkDao").stream().anyMatch(l -> l.msg.equals(URLManager.SearchResult_URL + Uri.encode(path, "/")));
 	}
 
 	@Test

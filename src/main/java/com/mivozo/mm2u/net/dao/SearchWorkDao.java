@@ -1,5 +1,6 @@
 package com.mivozo.mm2u.net.dao;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -61,9 +62,9 @@ public class SearchWorkDao {
 
 		StringBuilder sb = new StringBuilder(tagSearchUrl);
 		// Builds SearchResult_URL + "tags/{tagId}/{page}/{size}/{tagName}", for example
-		// tags/7/1/10/name. tagName is appended as given.
+		// tags/7/1/10/name. tagName is appended percent-encoded.
 		sb.append("tags/").append(tagId).append("/").append(this.pageIndex)
-				.append("/").append(PAGE_SIZE).append("/").append(tagName);
+				.append("/").append(PAGE_SIZE).append("/").append(Uri.encode(tagName));
 
 		String urlSearchTag = sb.toString();
 		return fetchProducts(urlSearchTag);
@@ -81,7 +82,7 @@ public class SearchWorkDao {
 		StringBuilder sb = new StringBuilder(authorSearchUrl);
 		// Builds SearchResult_URL + "author/{name}/{page}/{size}", for example author/name/2/10
 		// for the second page.
-		sb.append("author/").append(authorName).append("/")
+		sb.append("author/").append(Uri.encode(authorName)).append("/")
 				.append(this.pageIndex).append("/").append(PAGE_SIZE);
 		String urlSearchAuthor = sb.toString();
 		return fetchProducts(urlSearchAuthor);
@@ -105,7 +106,7 @@ public class SearchWorkDao {
 
 		StringBuilder sb = new StringBuilder(keySearchUrl);
 		// The keyword follows the base URL directly, with no prefix: {keyword}/{page}/{size}.
-		sb.append(keyword).append("/").append(this.pageIndex).append("/")
+		sb.append(Uri.encode(keyword)).append("/").append(this.pageIndex).append("/")
 				.append(PAGE_SIZE);
 		String urlSearchKeyword = sb.toString();
 		return fetchProducts(urlSearchKeyword);
