@@ -289,7 +289,7 @@ public class DetailDirBtnView extends View
 				if(little > 0 && little < DetailDirBtnView.itemWidth)
 				{
 					int column = offsetX / (DetailDirBtnView.itemWidth + DetailDirBtnView.gapX) + 1;
-					if(column > 0)
+					if(column > 0 && column <= columnCount)
 					{
 						int row = 0;
 						little = offsetY % (DetailDirBtnView.itemHeight + DetailDirBtnView.gapY);
