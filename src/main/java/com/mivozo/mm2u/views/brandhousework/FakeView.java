@@ -56,6 +56,7 @@ public class FakeView extends ImageView
         }else
         {
         	int state = this.state;
+        	this.state = 0;
         	OnScrollingOverListener listener = this.scrollOverListener;
             if(state == STATE_SCROLLING_IN && listener != null)
             {
