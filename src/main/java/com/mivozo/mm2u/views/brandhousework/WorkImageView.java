@@ -106,6 +106,16 @@ public class WorkImageView extends ImageButton {
      */
     public WorkImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        namePaint = new Paint();
+        namePaint.setAntiAlias(true);
+        namePaint.setStyle(Paint.Style.STROKE);
+        namePaint.setColor(Color.DKGRAY);
+
+        numPaint = new Paint();
+        numPaint.setAntiAlias(true);
+        numPaint.setStyle(Paint.Style.STROKE);
+        numPaint.setColor(Color.GRAY);
+
         DisplayMetrics dm = getResources().getDisplayMetrics();
         nameTextSize = (int) (15 * dm.density);
         numTextSize = (int) (11 * dm.density);
@@ -164,7 +174,7 @@ public class WorkImageView extends ImageButton {
             int cnt = (int) ell / nameTextSize + 1;
             int start = name.length() - cnt;
             // At least one character is kept before the ellipsis.
-            name =  name.substring(0, start > 0 ? start : 1) + "...";
+            name =  name.substring(0, start > 0 ? start : Math.min(1, name.length())) + "...";
         }
 
         canvas.drawText(name, nameMarginStart, getHeight() - bottomMargin, mPaint);
