@@ -53,7 +53,7 @@ public class WorkImageView extends ImageButton{
 		Rect tempRect = this.coverRect;
 		final DisplayMetrics dm = this.getResources().getDisplayMetrics();
 		if(tempCoverBitmap!=null){
-			// Computed once, then kept even after a resize. A 200x150 view at density 2 gives
+			// Computed once per view size. A 200x150 view at density 2 gives
 			// 0,0,200,145, inset to 3,3,197,142.
 			if(tempRect.isEmpty()){
 				tempRect.set(0, 0, this.getWidth(), this.getHeight()-(int) (dm.density*2.5));
@@ -73,6 +73,7 @@ public class WorkImageView extends ImageButton{
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		coverRect.setEmpty();
 	}
 
 	
