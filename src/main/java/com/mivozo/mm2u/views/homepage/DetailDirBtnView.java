@@ -265,7 +265,7 @@ public static Drawable getBGSelDrawable(Context context){
 				return true;
 			}
 			tempX = tempX/(itemWidth+gapX)+1;
-			if(tempX<=0){
+			if(tempX<=0 || tempX>columnCount){
 				return true;
 			}
 			tempRest = tempY%(itemHeight+gapY);
