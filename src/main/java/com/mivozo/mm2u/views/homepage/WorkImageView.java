@@ -37,6 +37,14 @@ public class WorkImageView extends ImageButton {
 
 	public WorkImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		namePaint = new Paint();
+		namePaint.setAntiAlias(true);
+		namePaint.setStyle(Style.STROKE);
+		namePaint.setColor(Color.DKGRAY);
+		numPaint = new Paint();
+		numPaint.setAntiAlias(true);
+		numPaint.setStyle(Style.STROKE);
+		numPaint.setColor(Color.GRAY);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Sizes scale with density. At density 2 the name text is 32 px and each padding 15 px.
 		// The fields are static, so each construction overwrites the shared values.
@@ -150,8 +158,8 @@ public class WorkImageView extends ImageButton {
 			// An overflow of 40 px at size 32 drops 2.
 			int amout = (int) (x / nameTextSize) + 1;
 			int index = text.length() - amout;
-			// Keeps at least one character before the "...".
-			index = index <= 0 ? 1 : index;
+			// Keeps at least one character, if there is one, before the "...".
+			index = index <= 0 ? Math.min(1, text.length()) : index;
 			text = text.substring(0, index) + "...";
 		}
 		canvas.drawText(text, leftPadding, getHeight() - bottomPadding,
