@@ -282,7 +282,7 @@ public class DetailDirBtnView extends View {
 					int m = x % (itemWidth + horizontalGap);
 					if (m > 0 && m < itemWidth) {
 						int col = x / (itemWidth + horizontalGap) + 1;
-						if (col > 0) {
+						if (col > 0 && col <= columnCount) {
 							// Same test vertically, with a period of itemHeight + verticalGap (74
 							// at density 2).
 							int row = y % (itemHeight + verticalGap);
