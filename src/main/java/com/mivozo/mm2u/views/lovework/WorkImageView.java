@@ -114,12 +114,21 @@ public class WorkImageView extends ImageButton
 	}
 	
 	/**
-	 * This constructor only sets the sizes. onDraw needs the paints, and only the other two
-	 * constructors create them.
+	 * This constructor sets the sizes and creates the paints that onDraw needs.
 	 */
 	public WorkImageView(Context context, AttributeSet attrs, int defaultStyle)
 	{
 		super(context, attrs, defaultStyle);
+		
+		titlePaint = new Paint();
+		titlePaint.setAntiAlias(true);
+		titlePaint.setStyle(Style.STROKE);
+		titlePaint.setColor(Color.WHITE);
+		
+		numberPaint = new Paint();
+		numberPaint.setAntiAlias(true);
+		numberPaint.setStyle(Style.STROKE);
+		numberPaint.setColor(Color.DKGRAY);
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		titleTextSize = (int)((float)16 * dm.density);
@@ -153,7 +162,7 @@ public class WorkImageView extends ImageButton
 		if( coverImage != null )
 		{
 			// The cover rectangle is worked out on the first draw that has an image, then reused.
-			// onSizeChanged does not reset it. For example, a 200x300 view at density 2 gives
+			// onSizeChanged resets it. For example, a 200x300 view at density 2 gives
 			// (0,0,200,266), inset 15 to (15,15,185,251).
 			if( coverRect.isEmpty() )
 			{
@@ -180,9 +189,9 @@ public class WorkImageView extends ImageButton
 			// text drops 50 / 32 + 1 = 2 characters.
 			int offsetNameNum = (int)offsetWidth / titleTextSize + 1;
 			int actualNameEndNum = name.length() - offsetNameNum;
-			// At least one character is kept before the ellipsis.
+			// At least one character is kept before the ellipsis when the name has one.
 			if( actualNameEndNum <= 0 )
-				actualNameEndNum = 1;
+				actualNameEndNum = Math.min(1, name.length());
 			name = name.substring(0, actualNameEndNum) + "...";
 		}
 		// The title and the right-aligned number share one baseline, bottomMargin above the bottom
@@ -216,6 +225,7 @@ public class WorkImageView extends ImageButton
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
+		coverRect.setEmpty();
 	}
 	
 	public void setCoverImage(Bitmap bm)
