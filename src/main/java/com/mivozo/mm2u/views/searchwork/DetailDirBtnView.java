@@ -345,7 +345,7 @@ public class DetailDirBtnView extends View {
 				return isConsume;
 
 			int columnIndex = offsetX / (itemWidth + horizontalGap) + 1;
-			if (columnIndex <= 0)
+			if (columnIndex <= 0 || columnIndex > columnCount)
 				return isConsume;
 
 			if ((offsetY % (itemHeight + verticalGap)) > 0
