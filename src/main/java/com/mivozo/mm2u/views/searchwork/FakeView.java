@@ -43,7 +43,7 @@ public class FakeView extends ImageView {
     @Override
     public void computeScroll() {
         // While the scroller runs, the view scrolls and asks for another frame. Afterwards, state
-        // picks the callback. state is not cleared, so any later draw repeats that callback. The
+        // picks the callback. state is then cleared to 0, so the callback fires once per slide. The
         // initial state 0 triggers none.
         boolean flag = scroller.computeScrollOffset();
         if (flag) {
@@ -51,9 +51,11 @@ public class FakeView extends ImageView {
             postInvalidate();
         } else {
             OnScrollingOverListener l = scrollListener;
-            if (state == STATE_SCROLLING_IN && l != null)
+            final int finished = state;
+            state = 0;
+            if (finished == STATE_SCROLLING_IN && l != null)
                 l.onScrollIngInOver();
-            else if (state == STATE_SCROLLING_OUT && l != null)
+            else if (finished == STATE_SCROLLING_OUT && l != null)
                 l.onScrollIngOutOver();
         }
     }
