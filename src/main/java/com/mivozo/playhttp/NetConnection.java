@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -154,7 +155,7 @@ public class NetConnection implements Runnable {
         // Rebuilt on every call. userId is sent only when set, then the fixed client fields, then
         // the caller's pairs. addHeader appends, so a repeated name is sent twice.
         this.headParams = new ArrayList<NameValuePair>();
-        if (NetInfo.userId != null && NetInfo.userId != "") {
+        if (NetInfo.userId != null && NetInfo.userId.length() > 0) {
             headParams.add(new BasicNameValuePair("userId", NetInfo.userId));
         }
         headParams.add(new BasicNameValuePair("apiVersion", NetInfo.apiVersion));
@@ -258,7 +259,7 @@ public class NetConnection implements Runnable {
     }
 
     /**
-     * Query values are appended without URL encoding; only spaces become %20. "list" with a=1,b=2
+     * Query values are URL encoded as UTF-8; spaces elsewhere in the url become %20. "list" with a=1,b=2
      * becomes "list?a=1&b=2", and a url that already has '?' gets "&a=1&b=2". The parameter
      * shadows the field, so each retry starts from the unmodified url.
      */
@@ -269,7 +270,7 @@ public class NetConnection implements Runnable {
                 StringBuffer sb = new StringBuffer();
                 for (NameValuePair param : bodyParams) {
                     sb.append("&").append(param.getName()).append("=")
-                            .append(param.getValue());
+                            .append(URLEncoder.encode(param.getValue(), "UTF-8"));
                 }
                 if (url.indexOf("?") >= 0) {
                     url += sb.toString();
@@ -394,23 +395,32 @@ public class NetConnection implements Runnable {
         if (downloadFile.exists()) {
             downloadFile.delete(); // 删除已存在的文件
         }
-        FileOutputStream os = new FileOutputStream(downloadFile); // 打开一个输出流以便输出文件
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(downloadFile); // 打开一个输出流以便输出文件
 
-        byte buffer[] = new byte[1024 * 32]; // 声明缓存
-        int downloadedSize = 0; // 声明当前下载到的位置
+            byte buffer[] = new byte[1024 * 32]; // 声明缓存
+            int downloadedSize = 0; // 声明当前下载到的位置
 
-        while (true) { // 下载文件
-            int numread = is.read(buffer); // 读取网络流
-            // read returns -1 at end of stream; 0 is also treated as the end.
-            if (numread <= 0) {
-                break;
+            while (true) { // 下载文件
+                int numread = is.read(buffer); // 读取网络流
+                // read returns -1 at end of stream; 0 is also treated as the end.
+                if (numread <= 0) {
+                    break;
+                }
+                os.write(buffer, 0, numread); // 写入缓存
+                downloadedSize += numread;
             }
-            os.write(buffer, 0, numread); // 写入缓存
-            downloadedSize += numread;
+            PrintLog.d("HttpAgent", "downloadedSize=" + downloadedSize);
+        } finally {
+            try {
+                if (os != null) {
+                    os.close(); // 关闭输出流
+                }
+            } finally {
+                is.close(); // 关闭输入流
+            }
         }
-        PrintLog.d("HttpAgent", "downloadedSize=" + downloadedSize);
-        os.close(); // 关闭输出流
-        is.close(); // 关闭输入流
 
         responseCode = 900; // 网络返回码900为下载成功
         System.gc();
