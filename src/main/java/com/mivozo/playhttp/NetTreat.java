@@ -177,7 +177,7 @@ public class NetTreat {
 	public static void WriteSharedPreferences(Context activity,
 			String fileName, String nodeName, String nodeValue) {
 		SharedPreferences settings = activity.getSharedPreferences(fileName,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(nodeName, nodeValue);
 		editor.commit();
