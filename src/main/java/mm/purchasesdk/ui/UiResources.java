@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -114,7 +115,12 @@ public class UiResources {
         if (bitmap == null) {
             AssetManager am = ct.getAssets();
             try {
-                bitmap = BitmapFactory.decodeStream(am.open(imageName));
+                InputStream is = am.open(imageName);
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
                 if (scaledImageNames.contains(imageName)) {
                     Bitmap scaledBitmap = scaleByImageScale(bitmap);
                     if (scaledBitmap != bitmap) {
