@@ -46,15 +46,18 @@ public final class AddDownloadTask implements Runnable {
 	public final void run() {
 		content.getIsFree();
 		ProContent mProductContent = childView.getPlayUrl(content.getContentId() + "",content.getCtype()+"",userId,content.getPid()+"", authToken,null);
-    	// A null result marks the item as not downloadable. A non-numeric file size makes parseInt
-    	// throw, which ends run before the final step.
+    	// A null result marks the item as not downloadable.
     	if(mProductContent != null){//可以下载
     		/*将线程访问状态设置为false*/
     		LovedChildView.setWorking(childView, false);
     		/*设置某内容的下载地址*/
     		content.setDownloadUrl(mProductContent.getDownloadUrl());
     		/*设置某内容的大小,设置某内容的在线观看地址*/
-    		content.setDownSize(Integer.parseInt(mProductContent.getFileSize()));
+    		try {
+    			content.setDownSize(Integer.parseInt(mProductContent.getFileSize()));
+    		} catch (NumberFormatException e) {
+    			PrintLog.e("GuessLovedChildView", "fileSize=" + mProductContent.getFileSize());
+    		}
 			// The URLs are filled in before the lookup below, so the log line and insertComicCont
 			// both get the updated content.
 			content.setViewUrl(mProductContent.getViewUrl());
