@@ -31,7 +31,7 @@ public final class BatteryReceiver3 extends BroadcastReceiver
 		   PrintLog.d("Activity_VideoPlayer", "maxBattery"+maxBattery);
 		   // Level is compared directly with 20 to 100, so the bands are percentages only when
 		   // scale is 100. Example: level 55 sets width 21.
-		   if(currentBattery<20)
+		   if(currentBattery<=20)
 		   {
 			  player.timeTextView.setWidth(7);		   
 		   }else if(currentBattery<=40&&currentBattery>20)
