@@ -30,10 +30,10 @@ public final class BookDeleteListener implements BookImageView.OnDeleteListener 
                 // and storage stay in step.
                 if(BookLib.getDBManager(lib).deleteLocalInfo(id)>0){// 删除成功
                 	lib.adapter.items.remove(item);
+                	lib.adapter.refresh();
                 	if(lib.adapter.items.size()==0){
                 		BookLib.getEmptyView(lib).setVisibility(View.GONE);
                 	}
-                	lib.adapter.refresh();
                 }
                 
             } catch (Exception e) {
