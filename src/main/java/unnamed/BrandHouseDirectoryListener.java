@@ -42,7 +42,7 @@ public final class BrandHouseDirectoryListener implements DetailDirBtnView.OnCli
             productContent.setIsloved(product.getProductInfo().getIsLoved());
         }
         // The product is recorded before its content, and only once per pid and ctype.
-        if (!BrandHouseWork.getDbManager(work).isExistComicOpus(product.getPid(), product.getCtype())) {
+        if (product != null && !BrandHouseWork.getDbManager(work).isExistComicOpus(product.getPid(), product.getCtype())) {
             BrandHouseWork.getDbManager(work).insertComicOpus(product);
         }
         PrintLog.d("BrandHouseWork", "" + productContent);
@@ -100,6 +100,8 @@ public final class BrandHouseDirectoryListener implements DetailDirBtnView.OnCli
             productContent.setCtype(product.getCtype());
             productContent.setIsloved(product.getProductInfo().getIsLoved());
         }
-        productContent.getIsFree();
+        if (productContent != null) {
+            productContent.getIsFree();
+        }
     }
 }
