@@ -73,7 +73,6 @@ public final class ChapterItemClickListener2 implements AdapterView.OnItemClickL
 					Activity_VideoPlayer.findViewUrl(Activity_VideoPlayer.c_id));
 			Activity_VideoPlayer.setSavedPosition(player, 0);
 		}
-		Activity_VideoPlayer.setSavedPosition(player, 0);
 		Activity_VideoPlayer.refreshChapterIndex(player);
 		Activity_VideoPlayer.clearPlayerStarted(player);
 		ProductContent mProductContent = (ProductContent) Activity_VideoPlayer
