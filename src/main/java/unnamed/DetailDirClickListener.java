@@ -48,7 +48,7 @@ public final class DetailDirClickListener
       localProductContent.setIsloved(localProduct.getProductInfo().getIsLoved());
     }
     // The product row is inserted only once per pid and ctype.
-    if (!HomePage.getDbManager(homePage).isExistComicOpus(localProduct.getPid(), localProduct.getCtype()))
+    if ((localProduct != null) && !HomePage.getDbManager(homePage).isExistComicOpus(localProduct.getPid(), localProduct.getCtype()))
     	HomePage.getDbManager(homePage).insertComicOpus(localProduct);
     PrintLog.e("HomePageActivity", "" + localProductContent);
     if (localProductContent != null)
@@ -122,6 +122,7 @@ public final class DetailDirClickListener
       localProductContent.setCtype(localProduct.getCtype());
       localProductContent.setIsloved(localProduct.getProductInfo().getIsLoved());
     }
-    localProductContent.getIsFree();
+    if (localProductContent != null)
+      localProductContent.getIsFree();
   }
 }
