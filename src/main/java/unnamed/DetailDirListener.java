@@ -61,7 +61,9 @@ public final class DetailDirListener implements OnClickListener {
          content = null;
       }
 
-      content.getIsFree();
+      if(content != null) {
+         content.getIsFree();
+      }
    }
 
    /**
@@ -96,7 +98,7 @@ public final class DetailDirListener implements OnClickListener {
 
       // The product row is written before the entry row. Each is written only when not already
       // stored, so repeated taps add no duplicates.
-      if(!SearchWork.getDbManager(this.searchWork).isExistComicOpus(product.getPid(), product.getCtype())) {
+      if(product != null && !SearchWork.getDbManager(this.searchWork).isExistComicOpus(product.getPid(), product.getCtype())) {
          SearchWork.getDbManager(this.searchWork).insertComicOpus(product);
       }
 
