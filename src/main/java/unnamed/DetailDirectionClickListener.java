@@ -46,7 +46,7 @@ public final class DetailDirectionClickListener implements
 			pc.setIsloved(product.getProductInfo().getIsLoved());
 		}
 
-		if (!activity.dbManager.isExistComicOpus(product.getPid(),
+		if (product != null && !activity.dbManager.isExistComicOpus(product.getPid(),
 				product.getCtype())) {// 往数据库的comicopus表中插入数据
 			activity.dbManager.insertComicOpus(product);
 		}
@@ -106,7 +106,9 @@ public final class DetailDirectionClickListener implements
 			pc.setCtype(product.getCtype());
 			pc.setIsloved(product.getProductInfo().getIsLoved());
 		}
-		pc.getIsFree();
+		if (pc != null) {
+			pc.getIsFree();
+		}
 
 	}
 }
