@@ -45,12 +45,16 @@ public final class DownloadTask
     ProContent proContent=homePage.getPlayUrl("" + this.content.getContentId(), "" + this.content.getCtype(), this.authKey, "" + this.content.getPid(),this.sessionKey, null);
     if (proContent != null)
     {
-      // The flag is overwritten by every item, so the final check sees whichever item set it last:
-      // false on success, true on failure.
-      HomePage.setDetailLoaded(homePage, false);
       this.content.setDownloadUrl(proContent.getDownloadUrl());
       // Integer.parseInt throws if the file size is missing or not a plain integer.
-      this.content.setDownSize(Integer.parseInt(proContent.getFileSize()));
+      try
+      {
+        this.content.setDownSize(Integer.parseInt(proContent.getFileSize()));
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+        PrintLog.e("HomePageActivity", "fileSize=" + proContent.getFileSize());
+      }
       this.content.setViewUrl(proContent.getViewUrl());
       // The content row is inserted only once per contentId and ctype.
       if (!HomePage.getDbManager(homePage).isExistComicCont(this.content.getContentId(), this.content.getCtype()))
@@ -85,6 +89,9 @@ public final class DownloadTask
     // that index.
     if (this.index == this.total)
     {
+      // Set by any lookup of this batch that failed; cleared for the next batch.
+      boolean failed = HomePage.isDetailLoaded(homePage);
+      HomePage.setDetailLoaded(homePage, false);
       HomePage.mHandler.post(new DismissWaitDialogTask(this));
       if (this.resultList.size() > 0)
       {
@@ -95,7 +102,7 @@ public final class DownloadTask
         DownServiceManager.sendMessageInResult(12, localParcel1, localParcel2);
         homePage.showToast("添加下载任务成功！");
       }
-      else if (HomePage.isDetailLoaded(homePage))
+      else if (failed)
       {
         homePage.showToast("网络状况有问题，添加下载任务失败！");
       }
