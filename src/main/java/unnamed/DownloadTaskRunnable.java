@@ -51,7 +51,11 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 					content.setDownloadUrl(contrlur.getDownloadUrl());
 					// parseInt throws NumberFormatException if the file size is not a plain
 					// integer.
-					content.setDownSize(Integer.parseInt(contrlur.getFileSize()));
+					try {
+						content.setDownSize(Integer.parseInt(contrlur.getFileSize()));
+					} catch (NumberFormatException e) {
+						PrintLog.e("GuessLoveGameActivity", "file size not an integer: " + contrlur.getFileSize());
+					}
 					content.setViewUrl(contrlur.getViewUrl());
 					if(!activity.dbManager.isExistComicCont(content.getContentId(), content.getCtype())){
 						PrintLog.e("GuessLoveGameActivity", "下载时候插入数据-----onlien="+content.getViewUrl());
