@@ -13,13 +13,14 @@ import com.mivozo.playhttp.NetTreat;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * States used here: 1 new, 2 start or retry, 3 waiting on HTTP, 5 done, 6 attempts used up. run()
  * polls every 250 ms and exits only at 5.
  */
 public final class FileDownloadTask implements HttpListener, Runnable {
-	public int state;
+	public volatile int state;
 	DownloadTaskManager_new manager;
 	public volatile Thread thread;
 	public int sequence;
@@ -142,19 +143,22 @@ public final class FileDownloadTask implements HttpListener, Runnable {
 	public final void doHttpSuccess(int paramInt,
 			HttpRespones paramHttpRespones) {
 		try {
-			byte[] arrayOfByte1 = NetTreat.readData(paramHttpRespones
-					.getInputStream(), -1);
-
-			paramHttpRespones.getInputStream().close();
+			byte[] arrayOfByte1;
+			try {
+				arrayOfByte1 = NetTreat.readData(paramHttpRespones
+						.getInputStream(), -1);
+			} finally {
+				paramHttpRespones.getInputStream().close();
+			}
 			System.gc();
 			String str1 = FileManager.getConttempFolderPath()
 					+ manager.chapterId + "/tmp";
 			File localFile = new File(str1);
 			String str2 = str1 + "/" + fileName;
-			// Keeps calling mkdirs() until the tmp folder exists.
-			for (boolean bool1 = localFile.exists(); bool1 != true; bool1 = localFile
-					.exists())
-				localFile.mkdirs();
+			// Creates the tmp folder when it is missing.
+			if (localFile.exists() != true && localFile.mkdirs() != true
+					&& localFile.exists() != true)
+				throw new IOException(str1);
 			if (fileName.startsWith("s") == true) {
 				File localfile = new File(str2);
 				if (localfile.exists())
@@ -163,9 +167,12 @@ public final class FileDownloadTask implements HttpListener, Runnable {
 					localfile.createNewFile();
 				FileOutputStream localFileOutputStream = new FileOutputStream(
 						localfile);
-				localFileOutputStream.write(arrayOfByte1);
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+				try {
+					localFileOutputStream.write(arrayOfByte1);
+					localFileOutputStream.flush();
+				} finally {
+					localFileOutputStream.close();
+				}
 				System.gc();
 				state = 5;
 
@@ -182,9 +189,12 @@ public final class FileDownloadTask implements HttpListener, Runnable {
 						localFile1.createNewFile();
 					FileOutputStream localFileOutputStream1 = new FileOutputStream(
 							localFile1);
-					localFileOutputStream1.write(arrayOfByte1);
-					localFileOutputStream1.flush();
-					localFileOutputStream1.close();
+					try {
+						localFileOutputStream1.write(arrayOfByte1);
+						localFileOutputStream1.flush();
+					} finally {
+						localFileOutputStream1.close();
+					}
 					System.gc();
 					state = 5;
 				} else
