@@ -35,6 +35,7 @@ public final class LabelOrderRunnable implements Runnable {
                     result = label.orderLabel(ctype, str);
                     if (result) {
                         view.showToast(view.context.getString(R.string.lable_order_success));
+                        view.data.setOrder(isChecked ? 1 : 2);
                     } else {
                         view.showToast(view.context.getString(R.string.lable_order_fail));
                         // On failure the checkbox is set back to the opposite of the requested
