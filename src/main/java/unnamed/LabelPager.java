@@ -32,7 +32,7 @@ public final class LabelPager {
 			int lastPageIndex = pageCount - 1;
 			// Example: itemCount 12, pageCount 3, pageIndex 2 gives count 2 and fromIndex 10.
 			int count = (pageIndex == lastPageIndex)
-					? itemCount % 5
+					? (itemCount - 1) % 5 + 1
 					: 5;
 			subset = new LabelInfo[count];
 			int fromIndex = pageIndex * 5;
