@@ -36,7 +36,7 @@ public final class LoginPhoneCheckTask implements Runnable {
 				// Non-empty, so a timeout is reported as an error and not as success.
 				result = "time out";
 			} else {
-				result = e.getMessage();
+				result = TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
 			}
 		}
 		if (TextUtils.isEmpty(result)) {
