@@ -65,14 +65,17 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 				action = event.getAction();// 获取多点触屏动作
 				switch (action & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_MOVE:// 多点滑动事件
-					// A vertical move over 5 pixels from lastY changes the volume. This applies
-					// only when finger spacing, at pointer-down and now, is at most SCREENWIDTH/6.
+					// A vertical move over 5 pixels from lastY changes the volume by one step and
+					// moves lastY there. This applies only when finger spacing, at pointer-down and
+					// now, is at most SCREENWIDTH/6.
 					if (event.getY() - player.lastY > 5) {
 						if (player.touchDelta - player.lastX <= CartoonView.SCREENWIDTH / 6
 								&& event.getX(1) - event.getX(0) <= CartoonView.SCREENWIDTH / 6) {
 							PrintLog.e("向下", "down.............");
-							Activity_VideoPlayer.getAudioManager(player).setStreamVolume(AudioManager.STREAM_MUSIC, -5,
+							Activity_VideoPlayer.getAudioManager(player).setStreamVolume(AudioManager.STREAM_MUSIC,
+									Activity_VideoPlayer.getAudioManager(player).getStreamVolume(AudioManager.STREAM_MUSIC) - 1,
 									0);
+							player.lastY = event.getY();
 						}
 
 					} else if (event.getY() - player.lastY < -5) {
@@ -80,7 +83,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 								&& event.getX(1) - event.getX(0) <= CartoonView.SCREENWIDTH / 6) {
 							PrintLog.e("向上", "up.............");
 							Activity_VideoPlayer.getAudioManager(player)
-									.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+									.setStreamVolume(AudioManager.STREAM_MUSIC, Activity_VideoPlayer.getAudioManager(player)
+											.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, 0);
+							player.lastY = event.getY();
 						}
 
 					}
@@ -92,7 +97,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
 					// Anchors are set when the second finger goes down. Moves are measured from
-					// here, since these fields are not updated during moves.
+					// here; only a volume step moves lastY.
 					player.lastY = event.getY();
 					player.lastX = event.getX(0);
 					player.touchDelta = event.getX(1);
