@@ -114,17 +114,17 @@ public final class ProductGridAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    // One view per layout slot is shared by every position with that slot, and convertView is
-    // ignored. E.g. positions 0 and 6 return the same view.
+    // Each call returns its own view; the pre-inflated view for a layout slot is handed out only
+    // once, and convertView is ignored.
     int index = paramInt % this.layoutIds.length;
     View v = null;
       WeakReference<View> reference = this.viewCache.get(index);
     if (reference != null)
       v = (View)reference.get();
+    this.viewCache.set(index, null);
       if (v == null)
     {
       v = this.inflater.inflate(this.layoutIds[index], null);
-      this.viewCache.set(index, new WeakReference(v));
     }
 
     // s is the block of six layouts and t the slot within it.
