@@ -10,7 +10,7 @@ import com.mivozo.VideoPlayer.Activity_VideoPlayer;
  */
 public final class ProgressUpdater implements Runnable {
 	final Activity_VideoPlayer activity;
-	private boolean running;
+	private volatile boolean running;
 	
 	public ProgressUpdater(Activity_VideoPlayer activity) {
 		this.activity = activity;
