@@ -36,6 +36,7 @@ public final class ShareClickListener
 		  Activity_Move.setOauthToken(activity, weiboToken);
 		} else {
 			activity.showToast("微博未绑定，请先绑定后在做分享！");
+			return;
 		}
 		PrintLog.e(Activity_Move.getLogTag(), content);
 	    StatusesAPI mStatusesAPI = new StatusesAPI(Activity_Move.getOauthToken(activity));
