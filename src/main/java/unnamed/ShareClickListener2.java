@@ -23,13 +23,16 @@ public final class ShareClickListener2 implements View.OnClickListener {
 		String shareContent = player.shareCommentEdit.getText().toString();
 		if(player.shareInfo != null)
 			shareContent += " "+player.shareInfo.getShareDesc()+" "+player.shareInfo.getShareUrl();
-		// A stored token is loaded only within seven days. The upload below runs in both branches
-		// and uses the player's current token.
+		// A stored token is loaded only within seven days. Otherwise the user is asked to bind
+		// and no upload is made.
 		if(days<=7 && NormalUtil.ReadSharedPreferencesString(player, "wodm", "expires_in", null) != null 
 				&& NormalUtil.ReadSharedPreferencesString(player, "wodm", "token", null) != null)
 			Activity_VideoPlayer.setOauthToken(player, new Oauth2AccessToken(NormalUtil.ReadSharedPreferencesString(player, "wodm", "token", null), NormalUtil.ReadSharedPreferencesString(player, "wodm", "expires_in", null)));	
 		else
+		{
 			player.showToast("微博未绑定，请先绑定后在做分享！");
+			return;
+		}
 		StatusesAPI status=new StatusesAPI(Activity_VideoPlayer.getOauthToken(player));
 		// The image path is the temp image folder plus the series name and ".png".
 		status.upload(shareContent,FileManager.getImgtempFolderPath()+ Activity_VideoPlayer.getSeriesName(player)+".png", "0", "0", new ShareRequestListener2(this));		
