@@ -24,11 +24,10 @@ public final class SoftUpdateRunnable implements Runnable {
                 return;
             }
             
-            // Dots are removed and the digits compared as one number, e.g. "2.1.0" becomes 210.
-            int n = Integer.parseInt(CacheUpdate.SoftUpdateCache.mUpdate.getVersion().replace(".", ""));
-            int m = Integer.parseInt(softVersion.replace(".", ""));
-            // Cached version older than the installed one: release the cache, no dialog.
-            if (n < m) // 当前版本比现有高
+            // Versions are compared part by part on each part's leading digits, e.g. "2.10" is newer than "2.9".
+            int n = compareVersions(CacheUpdate.SoftUpdateCache.mUpdate.getVersion(), softVersion);
+            // Cached version not newer than the installed one: release the cache, no dialog.
+            if (n <= 0) // 当前版本比现有高
             {
                 CacheUpdate.SoftUpdateCache.release();
                 return;
@@ -51,5 +50,31 @@ public final class SoftUpdateRunnable implements Runnable {
                         .create().show();
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? leadingDigits(x[i]) : "";
+            String q = i < y.length ? leadingDigits(y[i]) : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static String leadingDigits(String s) {
+        int i = 0;
+        while (i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9') {
+            i++;
+        }
+        int z = 0;
+        while (z < i && s.charAt(z) == '0') {
+            z++;
+        }
+        return s.substring(z, i);
     }
 }
