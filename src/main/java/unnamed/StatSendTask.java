@@ -25,14 +25,14 @@ final class StatSendTask implements Runnable {
     @Override
     public final void run() {
         // Block until the loader signals that it is ready
-        if (!k.getInstance().isReady()) {
-            synchronized (k.getInstance()) {
-                try {
+        synchronized (k.getInstance()) {
+            try {
+                while (!k.getInstance().isReady()) {
                     k.getInstance().wait();
-                } catch (InterruptedException e) {
-                    // An interrupt is only logged, and the event is still recorded below.
-                    com.baidu.mobstat.a.c.a("stat", e);
                 }
+            } catch (InterruptedException e) {
+                // An interrupt is only logged, and the event is still recorded below.
+                com.baidu.mobstat.a.c.a("stat", e);
             }
         }
         StatSettings.getInstance().putEvent(this.eventId, this.eventLabel, this.eventValue, this.eventTime, 0L);
