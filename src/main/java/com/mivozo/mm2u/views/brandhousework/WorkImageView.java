@@ -147,8 +147,7 @@ public class WorkImageView extends ImageButton {
         Rect rect = this.coverRect;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         if(cover != null) {
-            // The cover area is set only on the first draw with a cover, and later size changes
-            // keep it.
+            // The cover area is set on the first draw with a cover after each size change.
             if (rect.isEmpty()) {
                 // Leaves 17dp at the bottom for the text and then insets 7.5dp on each side. At
                 // density 2 on a 300x400 view this gives (15, 15, 285, 351).
@@ -203,6 +202,7 @@ public class WorkImageView extends ImageButton {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        coverRect.setEmpty();
     }
 
     public void setCoverImage(Bitmap image) {

@@ -43,9 +43,10 @@ public class FakeView extends ImageView {
 			postInvalidate();
 		}else{
 			 
-			// state is never reset, so this fires again on every later redraw, and listeners must
-			// tolerate repeats.
+			// state is reset, so this fires once per slide.
 			OnScrollingOverListener l = scrollOverListener;
+			int state = this.state;
+			this.state = 0;
 			if(  state == STATE_SCROLLING_IN && l!=null )
 				l.onScrollIngInOver();
 			else if( state == STATE_SCROLLING_OUT && l!=null )

@@ -134,8 +134,7 @@ public class WorkImageView extends ImageButton {
 		Rect re = coverRect;
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		if (img != null) {
-			// The cover rectangle is computed only while empty, so later size changes keep the
-			// first layout. Example: density 2 on a 200x300 view gives (0,0,199,262), inset by 15
+			// The cover rectangle is computed only while empty; a size change empties it. Example: density 2 on a 200x300 view gives (0,0,199,262), inset by 15
 			// to (15,15,184,247).
 			if (re.isEmpty()) {
 				re.set(0, 0, getWidth() - (int) (0.5 * metrics.density),
@@ -192,6 +191,7 @@ public class WorkImageView extends ImageButton {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
+		coverRect.setEmpty();
 	}
 
 	public void setCoverImage(Bitmap bm) {

@@ -147,8 +147,7 @@ public class WorkImageView extends ImageButton {
         Rect rect = coverRect;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         if (coverBit != null) {
-            // The cover rectangle is computed only while it is empty, and this class never empties
-            // it. It therefore keeps the size from the first draw with a cover.
+            // The cover rectangle is computed only while it is empty; onSizeChanged empties it.
             if (rect.isEmpty()) {
                 // Leaves 17 dp at the bottom for the text row, then insets 7.5 dp on each side.
                 // For a 200x300 view at density 2: (0,0,200,266) becomes (15,15,185,251).
@@ -167,7 +166,7 @@ public class WorkImageView extends ImageButton {
             int rm = (int) nameWidth / titleTextSize + 1;
             rm = name.length() - rm;
             if (rm <= 0)
-                rm = 1;
+                rm = Math.min(1, name.length());
             name = name.substring(0, rm) + "...";
         }
         // Title and count share one baseline, bottomPadding above the bottom edge.
@@ -194,6 +193,7 @@ public class WorkImageView extends ImageButton {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        coverRect.setEmpty();
     }
 
     public void setCoverImage(Bitmap coverImage) {
