@@ -1376,7 +1376,7 @@ public class Activity_Move extends Activity implements HttpListener {
         // The button stays disabled until likeRun's finally block enables it again.
         if (productInfo != null) {
             final ProductInfo params = productInfo;
-            startWorkerThread(new MoveLikeRunnable(this, params, isLike));
+            new Thread(new MoveLikeRunnable(this, params, isLike)).start();
             favoriteButton.setClickable(false);
         }
     }
@@ -1397,15 +1397,6 @@ public class Activity_Move extends Activity implements HttpListener {
                 productInfo.setIsLoved(isLike ? 1 : 2);
             }
         } catch (Exception e) {
-            String errMsg = e.getMessage();
-            if (errMsg.startsWith("46788761") || errMsg.startsWith("46788760")) {
-            } else if (errMsg.startsWith("46788763")) {
-            }
-            if (isLike) {
-                showToast(getString(2131165230));
-            } else {
-                showToast(getString(2131165232));
-            }
             e.printStackTrace();
         } finally {
             // The database is changed only on success; a failed request leaves it as it was.
@@ -1454,7 +1445,11 @@ public class Activity_Move extends Activity implements HttpListener {
 
             // 重新设定点赞按钮
             postHandler.post(new LikeUiRunnable(this, productInfo));
-            favoriteButton.setClickable(true);
+            postHandler.post(new Runnable() {
+                public void run() {
+                    favoriteButton.setClickable(true);
+                }
+            });
         }
     }
 

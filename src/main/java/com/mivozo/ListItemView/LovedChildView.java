@@ -473,17 +473,6 @@ public class LovedChildView {
 					info.setIsLoved(status);
 			} 
 		} catch (Exception e) {
-			String errorStr = e.getMessage();
-			// 错误码暂未单独处理
-            if (errorStr.startsWith("46788761")) {
-			} else if (errorStr.startsWith("46788760")) {
-			} else if (errorStr.startsWith("46788763")) {
-			}
-            if(addFlag){
-            	showToast(context.getString(R.string.loved_add_fail));
-            }else{
-            	showToast(context.getString(R.string.loved_delete_fail));
-            }
 			e.printStackTrace();
 			return;
 		}finally{
@@ -523,7 +512,11 @@ public class LovedChildView {
 			}
 			// Pushes the final like state to the UI through the handler.
 			handler.post(new LovedStateRunnable(this,info));
-			likeToggle.setClickable(true);
+			handler.post(new Runnable() {
+				public void run() {
+					likeToggle.setClickable(true);
+				}
+			});
 		}
 
 	}

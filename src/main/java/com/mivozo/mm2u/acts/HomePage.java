@@ -903,7 +903,11 @@ public class HomePage extends Activity {
 				}
 
 			}
-			likeToggle.setClickable(true);
+			mHandler.post(new Runnable() {
+				public void run() {
+					likeToggle.setClickable(true);
+				}
+			});
 		}
 	}
 

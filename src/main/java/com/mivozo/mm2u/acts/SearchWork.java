@@ -925,7 +925,11 @@ public class SearchWork extends Activity {
 					}
 				}
 			}
-			this.loveToggle.setClickable(true);
+			this.mHandler.post(new Runnable() {
+				public void run() {
+					loveToggle.setClickable(true);
+				}
+			});
 		}
 	}
 
