@@ -206,7 +206,7 @@ public class HomePage extends Activity {
 	/**
 	 *  工作后台线程 
 	 * */
-	private Thread workerThread;
+	private volatile Thread workerThread;
 
 	/**
 	 * 工作后台结束开关 
@@ -1513,7 +1513,7 @@ public class HomePage extends Activity {
 	  * @return
 	  */
 	 public List<Product> workerRun() {
-			if (workerStop) {
+			if (workerStop || workerThread != Thread.currentThread()) {
 				return null;
 			}
 			ProductDao dao = productDao;
@@ -1527,7 +1527,7 @@ public class HomePage extends Activity {
 				String error = HomePage.this.getString(R.string.we_poor_network);
 				showToast(error);
 			}
-			if (workerStop) {
+			if (workerStop || workerThread != Thread.currentThread()) {
 				return null;
 			}
 			int datalen = (products != null) ? products.size() : 0;
@@ -1542,7 +1542,7 @@ public class HomePage extends Activity {
 			ProductGridAdapter adapter = listAdapter;
 			int index = adapter.products.size();
 			for (Product product : products) {
-				if (workerStop) {
+				if (workerStop || workerThread != Thread.currentThread()) {
 					return null;
 				}
 
@@ -1591,7 +1591,8 @@ public class HomePage extends Activity {
 	}
 	
 	 public void overrun() {
-		workerThread = null;
+		if (workerThread == Thread.currentThread())
+			workerThread = null;
 	}
 	
 	public void onSelectAll(){
