@@ -48,8 +48,6 @@ public final class AddDownloadTask implements Runnable {
 		ProContent mProductContent = childView.getPlayUrl(content.getContentId() + "",content.getCtype()+"",userId,content.getPid()+"", authToken,null);
     	// A null result marks the item as not downloadable.
     	if(mProductContent != null){//可以下载
-    		/*将线程访问状态设置为false*/
-    		LovedChildView.setWorking(childView, false);
     		/*设置某内容的下载地址*/
     		content.setDownloadUrl(mProductContent.getDownloadUrl());
     		/*设置某内容的大小,设置某内容的在线观看地址*/
@@ -88,6 +86,9 @@ public final class AddDownloadTask implements Runnable {
 		DownloadBatch.leave(downloadLines, index == total);
 		// If no task reaches index == total, the dialog stays open and nothing is sent.
 		if(index == total){
+			// Set by any lookup of this batch that failed; cleared for the next batch.
+			boolean failed = LovedChildView.isWorking(childView);
+			LovedChildView.setWorking(childView, false);
 			/*主线程队列消息添加关闭进度条消息*/
 			childView.handler.post(new DismissProgressTask(this));
     	/* 将下载任务添加至下载任务列表中，并给予用户提示 */
@@ -100,9 +101,8 @@ public final class AddDownloadTask implements Runnable {
     		DownServiceManager.sendMessageInResult(12, mParcel1, mParcel2);
     		childView.showToast("添加下载任务成功！");
 		}else{
-			// The working flag left by the last run decides the message. True means the last URL
-			// lookup failed. False means nothing was queued.
-			if(LovedChildView.isWorking(childView)){
+			// failed means a URL lookup of this batch failed; otherwise nothing was queued.
+			if(failed){
 				childView.showToast("添加下载任务失败！");
 			}else{
 				childView.showToast("您选择的已经下载过了！");

@@ -41,10 +41,12 @@ public final class BrandHouseDownloadTask implements Runnable {
         ProContent pc = work.getPlayUrl(content.getContentId() + "", content.getCtype() + "", proType,
                 content.getPid() + "", readType, null);
         if (pc != null) {
-            // Every task overwrites the flag, so the final toast follows the last task to get here.
-            BrandHouseWork.setLoadFlag(work, false);
             content.setDownloadUrl(pc.getDownloadUrl());
-            content.setDownSize(Integer.parseInt(pc.getFileSize()));
+            try {
+                content.setDownSize(Integer.parseInt(pc.getFileSize()));
+            } catch (NumberFormatException e) {
+                PrintLog.e("BrandHouseWork", "fileSize=" + pc.getFileSize());
+            }
             content.setViewUrl(pc.getViewUrl());
             if (!BrandHouseWork.getDbManager(work).isExistComicCont(content.getContentId(), content.getCtype())) {
                 PrintLog.e("BrandHouseWork", "下载时候插入数据-----onlien=" + content.getViewUrl());
@@ -68,6 +70,9 @@ public final class BrandHouseDownloadTask implements Runnable {
         }
         DownloadBatch.leave(resultList, index == last);
         if (index == last) {
+            // Set by any lookup of this batch that failed; cleared for the next batch.
+            boolean failed = BrandHouseWork.getLoadFlag(work);
+            BrandHouseWork.setLoadFlag(work, false);
             work.mHandler.post(new BrandHouseDownloadDismisser(this));
             if (resultList.size() > 0) {
                 Parcel data = Parcel.obtain();
@@ -76,7 +81,7 @@ public final class BrandHouseDownloadTask implements Runnable {
                 // Message 12 hands the collected chapters to the download service.
                 DownServiceManager.sendMessageInResult(12, data, reply);
                 work.showToast("添加下载任务成功！");
-            } else if (BrandHouseWork.getLoadFlag(work)) {
+            } else if (failed) {
                 work.showToast("添加下载任务失败！");
             } else {
                 work.showToast("您选择的已经下载过了！");

@@ -45,9 +45,6 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 				ProContent contrlur = activity.getPlayUrl(content.getContentId()+"", content.getCtype()+"",userKey,content.getPid()+"",sourceKey,null);
 
 				if(contrlur != null){//获取成功
-					// Busy is false on success and true on failure. Every task overwrites it, so
-					// the final report reflects the last item processed.
-					GuessLoveGameActivity.setBusy(activity, false);
 					content.setDownloadUrl(contrlur.getDownloadUrl());
 					// parseInt throws NumberFormatException if the file size is not a plain
 					// integer.
@@ -88,6 +85,9 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 			// Only the task whose index equals total finishes the batch, so the shared resultList
 			// must already hold every entry.
 			if(index == total){
+				// Set by any lookup of this batch that failed; cleared for the next batch.
+				boolean failed = GuessLoveGameActivity.isBusy(activity);
+				GuessLoveGameActivity.setBusy(activity, false);
 				activity.uiHandler.post(new DismissProgressRunnable(this));
 				if(resultList.size() > 0)
 				{
@@ -97,7 +97,7 @@ public final class DownloadTaskRunnable implements Runnable { final GuessLoveGam
 					// Sends the collected entries as a string list under code 12.
 					DownServiceManager.sendMessageInResult(12,_data_result,_reply_result);
 					activity.showToast("添加下载任务成功！");
-				} else if(GuessLoveGameActivity.isBusy(activity)) {
+				} else if(failed) {
 					activity.showToast( "添加下载任务失败！");
 				} else {
 					activity.showToast( "您选择的已经下载过了！");

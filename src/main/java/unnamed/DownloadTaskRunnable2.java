@@ -45,14 +45,12 @@ public final class DownloadTaskRunnable2 implements Runnable {
 				content.getContentId() + "", content.getCtype() + "", token,
 				content.getPid() + "", format, null);
 		if (pc != null) {
-			// Each item overwrites the shared loading flag, so the final toast reflects only the
-			// last item. For example, if items fail, fail, then succeed but are not queued, the
-			// toast says already downloaded.
-			SearchWork.setLoading(searchWork, false);
 			content.setDownloadUrl(pc.getDownloadUrl());
-			// parseInt throws on a missing or non-numeric size, which ends this item before any
-			// database write.
-			content.setDownSize(Integer.parseInt(pc.getFileSize()));
+			try {
+				content.setDownSize(Integer.parseInt(pc.getFileSize()));
+			} catch (NumberFormatException e) {
+				PrintLog.e("SearchWorkActivity", "fileSize=" + pc.getFileSize());
+			}
 			content.setViewUrl(pc.getViewUrl());
 			// The content row is inserted only once per contentId and ctype pair.
 			if (!SearchWork.getDbManager(searchWork).isExistComicCont(
@@ -95,6 +93,9 @@ public final class DownloadTaskRunnable2 implements Runnable {
 
 		// If no instance has index equal to total, the dialog stays open and nothing is sent.
 		if (index == total) {
+			// Set by any lookup of this batch that failed; cleared for the next batch.
+			boolean failed = SearchWork.isLoading(searchWork);
+			SearchWork.setLoading(searchWork, false);
 			searchWork.mHandler.post(new ProgressDialogDismissRunnable(this));
 			// successList must be the same list for every item, so the last item sends all entries
 			// in one message.
@@ -107,7 +108,7 @@ public final class DownloadTaskRunnable2 implements Runnable {
 				DownServiceManager.sendMessageInResult(12, p,
 						reply);
 				searchWork.showToast("添加下载任务成功！");
-			} else if (SearchWork.isLoading(searchWork)) {
+			} else if (failed) {
 				searchWork.showToast("添加下载任务失败！");
 			} else {
 				searchWork.showToast("您选择的已经下载过了！");
