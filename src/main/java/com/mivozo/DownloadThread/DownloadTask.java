@@ -112,7 +112,7 @@ public class DownloadTask implements Runnable {
 						} else {
 							if (response.getEntity().getContentType() != null
 									&& response.getEntity().getContentType().getValue()
-									.split(";")[0].contains("wnd.wap")) {
+									.split(";")[0].contains("vnd.wap")) {
 								response = httpclient.execute(post);
 								code = response.getStatusLine().getStatusCode();
 								if (code >= 300

@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
@@ -136,6 +137,9 @@ public class DownloadAndInstallUtil extends AsyncTask<String, Integer, Boolean>
 			connection.setReadTimeout(timeoutMillis*1000);
 			connection.connect();
 			is = connection.getInputStream();
+			// A server that ignores the range sends the whole file, which is written from the start.
+			if(downloadedBytes > 0 && ((HttpURLConnection) connection).getResponseCode() != 206)
+				downloadedBytes = 0;
 			if(totalLength <= 0)
 			{
 				totalLength = connection.getContentLength();
