@@ -208,6 +208,13 @@ public class ComicReaderJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void opensAChapterReadPastItsEndAtItsLastPage() {
+		new DBManager(RuntimeEnvironment.getApplication()).insertHistory(1, 1001, 100103, "星火少年", "第3话", "9", null, null);
+		open(2);
+		showsPage("4/4页");
+	}
+
+	@Test
 	public void readsPageByPageByTappingEitherHalfOrSwiping() {
 		open(1);
 		showsPage("1/3页");

@@ -307,6 +307,20 @@ public class DownloadServiceTest {
 	}
 
 	@Test
+	public void refreshingTwiceLoadsTasksLeftRunningOnceAndBothFinish() throws Exception {
+		chapter(PID, 200101);
+		chapter(PID, 200102);
+		db.updateComicContStatus(200101, CTYPE, 1);
+		db.updateComicContStatus(200102, CTYPE, 1);
+		DownServiceManager.sendMessageInResult(10, Parcel.obtain(), null);
+		DownServiceManager.sendMessageInResult(10, Parcel.obtain(), null);
+		assertEquals(2, listed(PID).size());
+		DownServiceManager.sendMessageInResult(8, ints(-1), null);
+		AppTestBase.waitFor("downloads", () -> status(200101) == 4 && status(200102) == 4);
+		assertTrue(listed(PID).isEmpty());
+	}
+
+	@Test
 	public void wifiOnlyFromTheSettingsPausesAllAndTurningItOffResumesAll() throws Exception {
 		app.getSharedPreferences(MoreActivity.SHARED_PREFERENCE_SETTINGS_NAME, 0).edit().putBoolean("autoexcutetask", true).commit();
 		holdPool();

@@ -272,6 +272,24 @@ public class VideoPlayerTest extends AppTestBase {
 	}
 
 	@Test
+	public void chapterPickedFromTheListResumesAtItsStoredPosition() {
+		play(0);
+		// chapter 1 was downloaded and left at 7 s
+		ProductContent next = chapters.get(1);
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		db.insertComicCont(next);
+		db.updateComicContStatus(next.getContentId(), first.getCtype(), 4);
+		db.updateComicContPage(next.getContentId(), "7000", first.getCtype());
+		Object prepared = Activity_VideoPlayer.getBatteryMonitor();
+		view(R.id.right_arrow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Activity_VideoPlayer.getChapterListView(player)).performItemClick(1);
+		waitFor(() -> Activity_VideoPlayer.getBatteryMonitor() != prepared && media().isPlaying());
+		assertEquals(source(next), shadowOf(media()).getDataSource());
+		assertTrue(String.valueOf(media().getCurrentPosition()), media().getCurrentPosition() >= 7000);
+	}
+
+	@Test
 	public void likeTellsTheServerAndKeepsTheWorkLocally() {
 		play(0);
 		view(R.id.likeToggle).performClick();

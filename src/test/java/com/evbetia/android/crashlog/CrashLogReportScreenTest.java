@@ -59,12 +59,22 @@ public class CrashLogReportScreenTest {
 		}
 	}
 
+	@Test
+	public void missingLogShowsFailure() throws Exception {
+		sendReport(FileManager.getApkFolderPath() + "no-such-crash.log");
+		assertEquals("错误报告上传失败", awaitResult());
+	}
+
 	private static void sendReport() throws Exception {
 		File file = new File(FileManager.getApkFolderPath() + "crash-test.log");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(LOG.getBytes());
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Crash.class).putExtra("fileName", file.getPath());
+		sendReport(file.getPath());
+	}
+
+	private static void sendReport(String logPath) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Crash.class).putExtra("fileName", logPath);
 		Robolectric.buildActivity(Activity_Crash.class, intent).setup();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("程序出错,需向服务器发送BUG信息请求修复!", shadowOf(ask).getMessage().toString());

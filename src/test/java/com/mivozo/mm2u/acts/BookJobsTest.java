@@ -125,6 +125,18 @@ public class BookJobsTest extends AppTestBase {
 		assertEquals(3, new DBManager(lib).list(0, 30).size());
 	}
 
+	@Test
+	public void deletingTheLastBookLeavesTheEmptyShelfWithoutItsSpinner() throws Exception {
+		shelve(EpubTestFiles.write(new File(root, "last.epub"), "page1"), 0);
+		BookLib lib = shelf();
+		waitFor("the shelf", () -> lib.adapter.items.size() == 1);
+		BookImageView shown = (BookImageView) lib.listView.getChildAt(0).findViewById(R.id.img1);
+		shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+		touch(shown, shown.getWidth() - 2, 2);
+		assertTrue(lib.adapter.items.isEmpty());
+		assertEquals(View.GONE, lib.findViewById(android.R.id.empty).getVisibility());
+	}
+
 	private static List<String> names(EBookFileScanner scanner) {
 		List<String> names = new ArrayList<>();
 		for (FileItem item : scanner.adapter.items) {

@@ -316,6 +316,7 @@ public class HomePageJobsTest extends AppTestBase {
 		box.performClick();
 		waitFor("the subscription", () -> list.getString(R.string.lable_order_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, subscribed(cid).getIsOrder());
+		assertTrue("the rebound row shows the subscription", ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.oder_choice)).isChecked());
 		box.performClick();
 		waitFor("the unsubscription", () -> list.getString(R.string.lable_cancel_order_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, subscribed(cid).getIsOrder());

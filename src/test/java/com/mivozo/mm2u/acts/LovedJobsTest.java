@@ -2,6 +2,7 @@ package com.mivozo.mm2u.acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,25 @@ public class LovedJobsTest extends AppTestBase {
 		DBManager db = new DBManager(loved);
 		for (ProductContent c : LovedActivity.mLovedProAdapter.groupList.get(0).getProductContents())
 			assertEquals(3, db.getComicContInStatus(c.getContentId(), 1));
+	}
+
+	@Test
+	public void aTapRightOfTheLastChapterColumnPlaysNothing() {
+		LovedActivity loved = open(false, 1004);
+		loved.lovedProListView.performItemClick(loved.lovedProListView.getChildAt(0), 0, 0);
+		waitFor("the work's detail", () -> find(loved.lovedProListView, v -> v.getTag() instanceof LovedChildView) != null);
+		View detail = find(loved.lovedProListView, v -> v.getTag() instanceof LovedChildView);
+		waitFor("read now", () -> detail.findViewById(R.id.detail_action_btn).getVisibility() == View.VISIBLE);
+		click(detail.findViewById(R.id.detail_work_item));
+		DetailDirBtnView.setFlag(DetailDirBtnView.FLAG_PLAY);
+		View dir = find(detail, v -> v instanceof DetailDirBtnView);
+		float d = loved.getResources().getDisplayMetrics().density;
+		int columns = ReflectionHelpers.getStaticField(DetailDirBtnView.class, "columnCount");
+		// the blank beyond the first row's last column, with a second row below it
+		tap(dir, 5 * d + columns * 75 * d + 10, 5 * d + 10);
+		assertNull(shadowOf(loved).getNextStartedActivity());
+		tap(dir, 5 * d + (columns - 1) * 75 * d + 10, 5 * d + 10);
+		assertEquals(1004 * 100 + columns, ((ProductContent) shadowOf(loved).getNextStartedActivity().getSerializableExtra("info")).getContentId());
 	}
 
 	@Test
