@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LovedLabelCheckListener;
+import com.mivozo.mm2u.acts.R;
 
 public class LovedTagListAdapter extends BaseAdapter {
 	private final String tag = "LovedTagListAdapter";
@@ -36,8 +37,8 @@ public class LovedTagListAdapter extends BaseAdapter {
 		// backgrounds is always null at this point, so the six drawables are always assigned. The
 		// row colouring below depends on there being exactly six.
 		if (backgrounds == null || backgrounds.length == 0) {
-			backgrounds = new int[] { 2130837940, 2130837939, 2130837937,
-					2130837938, 2130837941, 2130837935 };
+			backgrounds = new int[] { R.drawable.lovetag_bg1, R.drawable.lovetag_bg2, R.drawable.lovetag_bg3,
+					R.drawable.lovetag_bg4, R.drawable.lovetag_bg5, R.drawable.lovetag_bg6 };
 		}
 
 	}
@@ -81,14 +82,14 @@ public class LovedTagListAdapter extends BaseAdapter {
 			view = null;
 		} else {
 			if (view == null) {
-				view = inflater.inflate(2130903091, null);
+				view = inflater.inflate(R.layout.love_tagitem, null);
 			}
 			final LovedLabelInfo laeInfo = mList.get(position);
-			LinearLayout loved_favorite_item_layout = (LinearLayout) view.findViewById(2131034445);
-			ImageView loved_favorite_item_image = (ImageView) view.findViewById(2131034446);
-			TextView loved_favorite_item_name = (TextView) view.findViewById(2131034447);
-			TextView loved_favorite_item_count = (TextView) view.findViewById(2131034448);
-			CheckBox loved_favorite_item_check = (CheckBox) view.findViewById(2131034449);
+			LinearLayout loved_favorite_item_layout = (LinearLayout) view.findViewById(R.id.tag_linearlayout);
+			ImageView loved_favorite_item_image = (ImageView) view.findViewById(R.id.ctype_tag);
+			TextView loved_favorite_item_name = (TextView) view.findViewById(R.id.lovetag_name);
+			TextView loved_favorite_item_count = (TextView) view.findViewById(R.id.lovetag_time);
+			CheckBox loved_favorite_item_check = (CheckBox) view.findViewById(R.id.edit_lovedtag);
 			// A new listener is set on every bind before setChecked runs, so a reused checkbox
 			// reports to this row's item and not the one it showed before. setChecked then fires
 			// that listener if the state changes.
@@ -99,9 +100,9 @@ public class LovedTagListAdapter extends BaseAdapter {
 			loved_favorite_item_layout.setBackgroundResource(backgrounds[id]);
 
 			if (laeInfo.getCtype() == 1) {
-				loved_favorite_item_image.setImageResource(2130837936);
+				loved_favorite_item_image.setImageResource(R.drawable.lovetag_comic);
 			} else {
-				loved_favorite_item_image.setImageResource(2130837934);
+				loved_favorite_item_image.setImageResource(R.drawable.lovetag_anime);
 			}
 
 			loved_favorite_item_name.setText(laeInfo.getCname());

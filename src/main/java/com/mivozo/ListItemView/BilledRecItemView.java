@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivozo.mm2u.net.model.DemandInfo;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Row view for one DemandInfo record; it is inflated once and refilled through updateView.
@@ -19,11 +20,11 @@ public class BilledRecItemView {
 	protected DemandInfo data; 
 	
 	public BilledRecItemView(Context context){
-		rootView = LayoutInflater.from(context).inflate(2130903096, null);
-		productNameView = (TextView) rootView.findViewById(2131034483);
-		cnameView = (TextView) rootView.findViewById(2131034484);
-		timeView = (TextView) rootView.findViewById(2131034486);
-		dateView = (TextView) rootView.findViewById(2131034475);
+		rootView = LayoutInflater.from(context).inflate(R.layout.more_my_billing_item, null);
+		productNameView = (TextView) rootView.findViewById(R.id.pname);
+		cnameView = (TextView) rootView.findViewById(R.id.cname);
+		timeView = (TextView) rootView.findViewById(R.id.oderdate);
+		dateView = (TextView) rootView.findViewById(R.id.odertime);
 	}
 	
 	

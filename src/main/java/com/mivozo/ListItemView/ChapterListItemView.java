@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivozo.mm2u.net.model.ProductContent;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Holds one inflated row that shows a chapter title; it is reused by calling updateView with each
@@ -19,8 +20,8 @@ public class ChapterListItemView {
 	
 	public ChapterListItemView(Context context){
 		this.context = context;
-		rootView = LayoutInflater.from(context).inflate(2130903103, null);
-		titleView = (TextView) rootView.findViewById(2131034508);
+		rootView = LayoutInflater.from(context).inflate(R.layout.play_chapterlist_item, null);
+		titleView = (TextView) rootView.findViewById(R.id.chapter_name);
 	}
 	
 	public void updateView(ProductContent data){

@@ -13,6 +13,7 @@ import com.mivozo.mm2u.net.model.ProductContent;
 import java.util.ArrayList;
 
 import unnamed.ChapterListItemClickListener;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Chapter list panel. Its views live in contentLayout, which is inflated without a parent and
@@ -32,7 +33,7 @@ public class ChapterListView extends LinearLayout {
 		super(context);
 
 		this.context = context;
-		contentLayout = (LinearLayout) inflate(context, 2130903102, null);
+		contentLayout = (LinearLayout) inflate(context, R.layout.simple_item_guess_love, null);
 		listView = (ListView)contentLayout.findViewById(2131034221);
 		progressBar = (ProgressBar)contentLayout.findViewById(2131034222);
 		emptyView = (TextView)contentLayout.findViewById(2131034223);

@@ -13,6 +13,7 @@ import com.mivozo.mm2u.acts.DownloadActivity;
 
 import unnamed.DeleteContentClickListener;
 import unnamed.PlayContentClickListener;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Row for one downloaded content item. The delete and play listeners reach its context, data and
@@ -32,12 +33,12 @@ public class DownloadedChildView {
 	public DownloadedChildView(Context context) {
 		this.context = context;
 		dbManager = new DBManager(this.context);
-		rootView = LayoutInflater.from(this.context).inflate(2130903064, null);
-		deleteButton = (ImageView) rootView.findViewById(2131034255);
+		rootView = LayoutInflater.from(this.context).inflate(R.layout.downloaded_childitem, null);
+		deleteButton = (ImageView) rootView.findViewById(R.id.downloaded_cont_delete_btn);
 		deleteButton.setOnClickListener(new DeleteContentClickListener(this));
-		titleView = (TextView) rootView.findViewById(2131034238);
-		sizeView = (TextView) rootView.findViewById(2131034239);
-		checkView = (ImageView) rootView.findViewById(2131034254);
+		titleView = (TextView) rootView.findViewById(R.id.download_contname);
+		sizeView = (TextView) rootView.findViewById(R.id.download_cont_size);
+		checkView = (ImageView) rootView.findViewById(R.id.downloaded_cont_read);
 		checkView.setOnClickListener(new PlayContentClickListener(this));
 	}
 

@@ -18,6 +18,7 @@ import com.mivozo.mm2u.acts.DownloadActivity;
 
 import unnamed.GroupImageCallback;
 import unnamed.GroupImageHandler;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Group row for one downloaded work. It listens to its own delete button; the cover is delivered
@@ -42,20 +43,20 @@ public class DownloadedGroupView implements View.OnClickListener {
 
 	public DownloadedGroupView(Context context) {
 		this.context = context;
-		rootView = LayoutInflater.from(this.context).inflate( 2130903065, null);
-		coverView = (ImageView) rootView.findViewById(2131034256);
-		editMarkView = (ImageView) rootView.findViewById(2131034257);
-		newBadgeView = (ImageView) rootView.findViewById(2131034253);
-		deleteButton = (ImageButton) rootView.findViewById(2131034261);
+		rootView = LayoutInflater.from(this.context).inflate( R.layout.downloaded_item, null);
+		coverView = (ImageView) rootView.findViewById(R.id.coveropusimage);
+		editMarkView = (ImageView) rootView.findViewById(R.id.sanjiao);
+		newBadgeView = (ImageView) rootView.findViewById(R.id.newtag);
+		deleteButton = (ImageButton) rootView.findViewById(R.id.downloadbut);
 		// A focusable button inside a list row keeps the row from getting item clicks, so only
 		// clicking is left on.
 		deleteButton.setFocusable(false);
 		deleteButton.setClickable(true);
 		deleteButton.setOnClickListener(this);
-		authorView = (TextView) rootView.findViewById(2131034258);
-		titleView = (TextView) rootView.findViewById(2131034215);
-		downloadNumView =(TextView) rootView.findViewById(2131034259);
-		sizeView = (TextView) rootView.findViewById(2131034260);
+		authorView = (TextView) rootView.findViewById(R.id.autorname);
+		titleView = (TextView) rootView.findViewById(R.id.opusname);
+		downloadNumView =(TextView) rootView.findViewById(R.id.chapternum);
+		sizeView = (TextView) rootView.findViewById(R.id.bignum);
 	}
 
 	public void updateView(boolean checked, DownloadOpusData data) {
@@ -68,14 +69,14 @@ public class DownloadedGroupView implements View.OnClickListener {
 		// images by edit mode.
 		if (checked) {
 			editMarkView.setVisibility(View.VISIBLE);
-			deleteButton.setImageResource(2130837699);
+			deleteButton.setImageResource(R.drawable.download_group_open);
 		} else {
 			if (DownloadActivity.isEdit) {
 				editMarkView.setVisibility(View.GONE);
-				deleteButton.setImageResource(2130837683);
+				deleteButton.setImageResource(R.drawable.download_group_delete);
 			} else {
 				editMarkView.setVisibility(View.GONE);
-				deleteButton.setImageResource(2130837696);
+				deleteButton.setImageResource(R.drawable.download_group_closed);
 			}
 		}
 
@@ -124,7 +125,7 @@ public class DownloadedGroupView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131034261:
+		case R.id.downloadbut:
 			// The broadcast goes out only for an unchecked row in edit mode; otherwise a tap does
 			// nothing here.
 			if (!checked && DownloadActivity.isEdit) {

@@ -17,6 +17,7 @@ import com.mivozo.Util.StringUtil;
 import com.mivozo.mm2u.acts.DownloadActivity;
 
 import java.io.File;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Row for one content item that is still downloading; its delete and status buttons both arrive in
@@ -38,16 +39,16 @@ public class DownloadingChildView implements View.OnClickListener {
 		this.context = context;
 		dbManager = new DBManager(this.context);
 		rootView = LayoutInflater.from(this.context).inflate(
-				2130903062, null);
+				R.layout.downlaoding_childitem, null);
 		deleteButton = (ImageView) rootView
-				.findViewById(2131034242);
+				.findViewById(R.id.download_cont_delete_btn);
 
 		deleteButton.setOnClickListener(this);
-		titleView = (TextView) rootView.findViewById(2131034238);
-		sizeView = (TextView) rootView.findViewById(2131034239);
-		progressBar = (ProgressBar) rootView.findViewById(2131034240);
+		titleView = (TextView) rootView.findViewById(R.id.download_contname);
+		sizeView = (TextView) rootView.findViewById(R.id.download_cont_size);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.download_cont_progressbar);
 		statusView = (ImageView) rootView
-				.findViewById(2131034241);
+				.findViewById(R.id.download_cont_command);
 		statusView.setOnClickListener(this);
 	}
 
@@ -68,23 +69,23 @@ public class DownloadingChildView implements View.OnClickListener {
 		switch (data.getStatus()) {
 		case 0:
 			progressBar.setVisibility(View.VISIBLE);
-			statusView.setImageResource(2130837669);
+			statusView.setImageResource(R.drawable.download_status_running);
 			break;
 		case 1:
 			progressBar.setVisibility(View.VISIBLE);
-			statusView.setImageResource(2130837669);
+			statusView.setImageResource(R.drawable.download_status_running);
 			break;
 		case 2:
 			progressBar.setVisibility(View.VISIBLE);
-			statusView.setImageResource(2130837670);
+			statusView.setImageResource(R.drawable.download_status_paused);
 			break;
 		case 3:
 			progressBar.setVisibility(View.VISIBLE);
-			statusView.setImageResource(2130837671);
+			statusView.setImageResource(R.drawable.download_status_error);
 			break;
 		default:
 			progressBar.setVisibility(View.VISIBLE);
-			statusView.setImageResource(2130837671);
+			statusView.setImageResource(R.drawable.download_status_error);
 			break;
 		}
 
@@ -106,7 +107,7 @@ public class DownloadingChildView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131034241:
+		case R.id.download_cont_command:
 			// Status 0, 2 and 3 send code 2 and status 1 sends code 3, each with the content id;
 			// any other status does nothing.
 			switch (contData.getStatus()) {
@@ -128,7 +129,7 @@ public class DownloadingChildView implements View.OnClickListener {
 				break;
 			}
 			break;
-		case 2131034242:
+		case R.id.download_cont_delete_btn:
 			int contid = contData.getContid();
 			int opusid = contData.getOpusid();
 			int ctype = contData.getCtype();

@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import unnamed.DownloadingGroupImageCallback;
 import unnamed.DownloadingGroupImageHandler;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Group row for one work still downloading. It adds a status text and an overall progress bar
@@ -51,19 +52,19 @@ public class DownloadingGroupView implements View.OnClickListener {
 
 	public DownloadingGroupView(Context context) {
 		this.context = context;
-		rootView = LayoutInflater.from(this.context).inflate( 2130903066, null);
-		coverView = (ImageView) rootView.findViewById(2131034256);
-		editMarkView = (ImageView) rootView.findViewById(2131034257);
-		deleteButton = (ImageButton) rootView.findViewById(2131034261);
+		rootView = LayoutInflater.from(this.context).inflate( R.layout.downloading_item, null);
+		coverView = (ImageView) rootView.findViewById(R.id.coveropusimage);
+		editMarkView = (ImageView) rootView.findViewById(R.id.sanjiao);
+		deleteButton = (ImageButton) rootView.findViewById(R.id.downloadbut);
 		deleteButton.setFocusable(false);
 		deleteButton.setClickable(true);
 		deleteButton.setOnClickListener(this);
-		authorView = (TextView) rootView.findViewById(2131034258);
-		titleView = (TextView) rootView.findViewById(2131034215);
-		statusView = (TextView) rootView.findViewById(2131034263);
-		downloadNumView =(TextView) rootView.findViewById(2131034259);
-		sizeView = (TextView) rootView.findViewById(2131034260);
-		progressBar = (ProgressBar) rootView.findViewById(2131034262);
+		authorView = (TextView) rootView.findViewById(R.id.autorname);
+		titleView = (TextView) rootView.findViewById(R.id.opusname);
+		statusView = (TextView) rootView.findViewById(R.id.downstaus);
+		downloadNumView =(TextView) rootView.findViewById(R.id.chapternum);
+		sizeView = (TextView) rootView.findViewById(R.id.bignum);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.totalprogress);
 	}
 	
 
@@ -78,16 +79,16 @@ public class DownloadingGroupView implements View.OnClickListener {
 		if (checked) {
 			editMarkView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
-			deleteButton.setImageResource(2130837699);
+			deleteButton.setImageResource(R.drawable.download_group_open);
 		} else {
 			if (DownloadActivity.isEdit) {
 				editMarkView.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
-				deleteButton.setImageResource(2130837683);
+				deleteButton.setImageResource(R.drawable.download_group_delete);
 			} else {
 				editMarkView.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
-				deleteButton.setImageResource(2130837696);
+				deleteButton.setImageResource(R.drawable.download_group_closed);
 			}
 			
 		}
@@ -162,7 +163,7 @@ public class DownloadingGroupView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131034261:
+		case R.id.downloadbut:
 			// Acts only for an unchecked row in edit mode. Code 6 carries opusid as an int and
 			// then ctype as a string, in that order; the delete-opus broadcast follows.
 			if (!checked && DownloadActivity.isEdit) {

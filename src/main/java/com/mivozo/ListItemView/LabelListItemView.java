@@ -15,6 +15,7 @@ import unnamed.LabelCheckClickListener;
 import unnamed.LabelItemTaskRunnable;
 import unnamed.LabelOrderRunnable;
 import unnamed.LabelToastRunnable;
+import com.mivozo.mm2u.acts.R;
 
 /**
  * Row with a name and a check box for one LabelInfo; each update sets the box from
@@ -34,9 +35,9 @@ public class LabelListItemView
   public LabelListItemView(Context context){
 	  
 	    this.context = context;
-	    this.rootView = LayoutInflater.from(context).inflate(2130903101, null);
-	    this.nameView = ((TextView)this.rootView.findViewById(2131034506));
-	    this.checkBox = ((CheckBox)this.rootView.findViewById(2131034507));
+	    this.rootView = LayoutInflater.from(context).inflate(R.layout.order_labellist_item, null);
+	    this.nameView = ((TextView)this.rootView.findViewById(R.id.label_name));
+	    this.checkBox = ((CheckBox)this.rootView.findViewById(R.id.oder_choice));
 	    this.checkBox.setOnClickListener(new LabelCheckClickListener(this));
   }
   
