@@ -161,28 +161,28 @@ public class Billing extends Activity implements View.OnClickListener {
 			}
 			// These strings are built for every step, so product must be set before any step is
 			// shown.
-			String title = billing.getString(2131165354, billing.product.getPname(), billing.product.getContentTitle());
+			String title = billing.getString(R.string.billing, billing.product.getPname(), billing.product.getContentTitle());
 			String singleText = billing.product.getCtype() == 1
-					? billing.getString(2131165353, String.valueOf(billing.product.getIsFree()))
-					: billing.getString(2131165352, String.valueOf(billing.product.getIsFree()));
+					? billing.getString(R.string.singlebillingmoneyc, String.valueOf(billing.product.getIsFree()))
+					: billing.getString(R.string.singlebillingmoneya, String.valueOf(billing.product.getIsFree()));
 			if (billing.monthInfo != null) {
-				monthText = billing.getString(2131165350, billing.monthInfo.getFeevalue());
+				monthText = billing.getString(R.string.monthbilling, billing.monthInfo.getFeevalue());
 			}
-			String price = billing.getString(2131165355, Float.valueOf(billing.product.getIsFree()));
+			String price = billing.getString(R.string.moneyinfo, Float.valueOf(billing.product.getIsFree()));
 			if (step == 0) {
-				billing.confirmButton = (Button) billing.findViewById(2131034118);
+				billing.confirmButton = (Button) billing.findViewById(R.id.bt_billing_OK);
 				billing.confirmButton.setOnClickListener(billing);
-				billing.cancelButton = (Button) billing.findViewById(2131034119);
+				billing.cancelButton = (Button) billing.findViewById(R.id.bt_billing_cancel);
 				billing.cancelButton.setOnClickListener(billing);
-				billing.monthlyRadio = (RadioButton) billing.findViewById(2131034115);
+				billing.monthlyRadio = (RadioButton) billing.findViewById(R.id.radiobutton1);
 				billing.monthlyRadio.setOnClickListener(billing);
-				billing.yearlyRadio = (RadioButton) billing.findViewById(2131034117);
+				billing.yearlyRadio = (RadioButton) billing.findViewById(R.id.radiobutton2);
 				billing.yearlyRadio.setOnClickListener(billing);
 				billing.monthlyRadio.setText(singleText);
 				billing.yearlyRadio.setText(monthText);
-				billing.closeButton = (ImageButton) billing.findViewById(2131034114);
+				billing.closeButton = (ImageButton) billing.findViewById(R.id.ib_billing_close);
 				billing.closeButton.setOnClickListener(billing);
-				billing.monthInfoText = (TextView) billing.findViewById(2131034116);
+				billing.monthInfoText = (TextView) billing.findViewById(R.id.morepay);
 				// Without month info, only the single-purchase option stays visible.
 				if (billing.monthInfo == null) {
 					billing.yearlyRadio.setVisibility(View.GONE);
@@ -192,22 +192,22 @@ public class Billing extends Activity implements View.OnClickListener {
 					billing.monthInfoText.setVisibility(View.VISIBLE);
 				}
 			} else if (step == 1) {
-				billing.nextButton = (Button) billing.findViewById(2131034122);
+				billing.nextButton = (Button) billing.findViewById(R.id.bt_billing_step_OK);
 				billing.nextButton.setOnClickListener(billing);
-				billing.stepCancelButton = (Button) billing.findViewById(2131034123);
+				billing.stepCancelButton = (Button) billing.findViewById(R.id.bt_billing_step_cancel);
 				billing.stepCancelButton.setOnClickListener(billing);
-				billing.titleText = (TextView) billing.findViewById(2131034120);
-				billing.priceText = (TextView) billing.findViewById(2131034121);
+				billing.titleText = (TextView) billing.findViewById(R.id.oder_bookname);
+				billing.priceText = (TextView) billing.findViewById(R.id.oder_moeny);
 				billing.titleText.setText(title);
 				billing.priceText.setText(price);
 			} else if (step == 2) {
-				billing.resultText = (TextView) billing.findViewById(2131034124);
-				billing.monthOkButton = (Button) billing.findViewById(2131034125);
+				billing.resultText = (TextView) billing.findViewById(R.id.oder_month_moeny);
+				billing.monthOkButton = (Button) billing.findViewById(R.id.bt_billing_month_OK);
 				billing.monthOkButton.setOnClickListener(billing);
-				billing.monthCancelButton = (Button) billing.findViewById(2131034126);
+				billing.monthCancelButton = (Button) billing.findViewById(R.id.bt_billing_month_cancel);
 				billing.monthCancelButton.setOnClickListener(billing);
 				// Step 2 requires monthInfo to be non-null.
-				billing.resultText.setText(billing.getString(2131165355, billing.monthInfo.getFeevalue()));
+				billing.resultText.setText(billing.getString(R.string.moneyinfo, billing.monthInfo.getFeevalue()));
 			}
 		} else {
 			// The layout is left unchanged.
@@ -220,16 +220,16 @@ public class Billing extends Activity implements View.OnClickListener {
 		// These ids match the views bound in showStep. Only views of the step on screen carry this
 		// listener.
 		switch (view.getId()) {
-		case 2131034114:
+		case R.id.ib_billing_close:
 			this.finish();
 			break;
-		case 2131034115:
+		case R.id.radiobutton1:
 			payType = 1;
 			break;
-		case 2131034117:
+		case R.id.radiobutton2:
 			payType = 2;
 			break;
-		case 2131034118: {
+		case R.id.bt_billing_OK: {
 			int type = payType;
 			PrintLog.d("Billing", "type=="+type);
 			// The break skips the type 2 check. Type 0 falls through both checks and posts
@@ -243,19 +243,19 @@ public class Billing extends Activity implements View.OnClickListener {
 			}
 			break;
 		}
-		case 2131034119:
+		case R.id.bt_billing_cancel:
 			this.finish();
 			break;
-		case 2131034122:
+		case R.id.bt_billing_step_OK:
 			onOderStepFinish();
 			break;
-		case 2131034123:
+		case R.id.bt_billing_step_cancel:
 			this.finish();
 			break;
-		case 2131034125:
+		case R.id.bt_billing_month_OK:
 			OrderMonthOK();
 			break;
-		case 2131034126:
+		case R.id.bt_billing_month_cancel:
 			this.finish();
 			break;
 		default:

@@ -623,9 +623,9 @@ public class BrandHouseWork extends Activity {
                 message.startsWith("46788763");
             }
             if (isLove)
-                showToast(getString(2131165230));
+                showToast(getString(R.string.homepage_like_fail));
             else
-                showToast(getString(2131165232));
+                showToast(getString(R.string.homepage_unlike_fail));
             failed = true;
             e.printStackTrace();
             return;
@@ -638,9 +638,9 @@ public class BrandHouseWork extends Activity {
             ToggleButton tb = likeButton;
             if ((!ok) && (!toastShown) && (tb.isShown())) {
                 if (isLove)
-                    showToast(getString(2131165230));
+                    showToast(getString(R.string.homepage_like_fail));
                 else
-                    showToast(getString(2131165232));
+                    showToast(getString(R.string.homepage_unlike_fail));
             } else if (ok == true) {
                 // Whether the local like row is inserted or deleted follows the toggle's checked
                 // state, not isLove.

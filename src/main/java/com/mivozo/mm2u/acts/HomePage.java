@@ -318,7 +318,7 @@ public class HomePage extends Activity {
 	/**
 	 * 启动封面 
 	 * **/
-	private int[] coverIds = { 2130837658, 2130837657, 2130837656, 2130837655 };
+	private int[] coverIds = { R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3, R.drawable.guide_4 };
 
 	/**
 	 *  作品详情是否加载完毕 

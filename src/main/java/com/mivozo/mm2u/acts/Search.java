@@ -182,9 +182,9 @@ public class Search extends Activity {
 		if (SpeechUtility.getUtility(this).queryAvailableEngines() == null
 				|| SpeechUtility.getUtility(this).queryAvailableEngines().length <= 0) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(getString(2131165345));
-			builder.setNegativeButton(2131165347, null);
-			builder.setPositiveButton(getString(2131165346), new SpeechInstallListener(this));
+			builder.setMessage(getString(R.string.download_confirm_msg));
+			builder.setNegativeButton(R.string.cancel_button, null);
+			builder.setPositiveButton(getString(R.string.confirm_button), new SpeechInstallListener(this));
 			builder.show();
 		}
 	}
