@@ -542,7 +542,7 @@ public class Activity_Move extends Activity implements HttpListener {
             e.printStackTrace();
             PrintLog.d("trace", "进入离线状态了------------------------------------------");
         }
-        setContentView(2130903059);
+        setContentView(R.layout.cartoonview);
         {
             RLLoadingProgress = (RelativeLayout) findViewById(R.id.RLLoadingProgress);
             RLLoadingProgress.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class Activity_Move extends Activity implements HttpListener {
             maskLayout = (LinearLayout) findViewById(R.id.mask_layout);
             menuMask = (RelativeLayout) findViewById(R.id.menuMask);
 
-            titleTextView = (TextView) findViewById(2131034215);
+            titleTextView = (TextView) findViewById(R.id.opusname);
             titleTextView.setText(p_name);
             this.netTypeTextView = (TextView) findViewById(R.id.NetWorkType);
             this.netTypeTextView.setText(ChangeAPN.currentNetType);
@@ -668,7 +668,7 @@ public class Activity_Move extends Activity implements HttpListener {
         if (markPopup == null) {
             LayoutInflater inflater =
                     (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View popupView = inflater.inflate(2130903055, null);
+            View popupView = inflater.inflate(R.layout.cartoonmark, null);
             markPopup = new PopupWindow(popupView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         }
         if (!markPopup.isShowing()) {
@@ -678,8 +678,8 @@ public class Activity_Move extends Activity implements HttpListener {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(0, markOffset, 0, 0);
             cartoonContainer.setLayoutParams(params);
-            ((ImageView) markPopup.getContentView().findViewById(R.id.markToggle)).setImageResource(2130837611);
-            ((ImageView) markPopup.getContentView().findViewById(R.id.markBack)).setImageResource(2130837607);
+            ((ImageView) markPopup.getContentView().findViewById(R.id.markToggle)).setImageResource(R.drawable.mark_down);
+            ((ImageView) markPopup.getContentView().findViewById(R.id.markBack)).setImageResource(R.drawable.mark_back);
             TextView markText = (TextView) markPopup.getContentView().findViewById(R.id.markText);
             // Compares against the same 1-based page number that stopMark toggles, so the label
             // matches what releasing will do.
@@ -693,8 +693,8 @@ public class Activity_Move extends Activity implements HttpListener {
             markOffset = (int) (markOffset + dis);
             ImageView mark = (ImageView) markPopup.getContentView().findViewById(R.id.markToggle);
             ImageView markb = (ImageView) markPopup.getContentView().findViewById(R.id.markBack);
-            mark.setImageResource(2130837612);
-            markb.setImageResource(2130837608);
+            mark.setImageResource(R.drawable.mark_up);
+            markb.setImageResource(R.drawable.mark_back_pull);
             PrintLog.d(logTag, "cartoonmark_y==" + markOffset);
             markPopup.update(0, 0, markPopup.getWidth(), markOffset);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -788,7 +788,7 @@ public class Activity_Move extends Activity implements HttpListener {
             if (activity.pagePopup == null) {
                 LayoutInflater inflater =
                         (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View contentView = inflater.inflate(2130903084, null);
+                View contentView = inflater.inflate(R.layout.jumpview, null);
                 activity.pageGallery = (Gallery) contentView.findViewById(R.id.pagegallery);
                 activity.pageAdapter = new ChapterGridAdapter(activity, activity);
                 activity.pageGallery.setAdapter(activity.pageAdapter);
@@ -818,23 +818,23 @@ public class Activity_Move extends Activity implements HttpListener {
         if (pagePopup != null && pagePopup.isShowing()) {
             pagePopup.dismiss();
             chapterListButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                    getResources().getDrawable(2130838005),
+                    getResources().getDrawable(R.drawable.play_chapter_normal),
                     null, null);
             menuButton
                     .setCompoundDrawablesWithIntrinsicBounds(null, this
-                            .getResources().getDrawable(2130838002), null,
+                            .getResources().getDrawable(R.drawable.play_menu_normal), null,
                             null);
             pageButton.setCompoundDrawablesWithIntrinsicBounds(null, this
-                            .getResources().getDrawable(2130838013),
+                            .getResources().getDrawable(R.drawable.play_page_normal),
                     null, null);
             pageButton.setTextColor(Color.GRAY);
             menuButton.setTextColor(Color.GRAY);
             commentButton.setTextColor(Color.GRAY);
             chapterListButton.setTextColor(Color.GRAY);
-            pageButton.setBackgroundResource(2131099650);
-            menuButton.setBackgroundResource(2131099650);
-            commentButton.setBackgroundResource(2131099650);
-            chapterListButton.setBackgroundResource(2131099650);
+            pageButton.setBackgroundResource(R.color.transparent);
+            menuButton.setBackgroundResource(R.color.transparent);
+            commentButton.setBackgroundResource(R.color.transparent);
+            chapterListButton.setBackgroundResource(R.color.transparent);
         }
     }
 
@@ -864,19 +864,19 @@ public class Activity_Move extends Activity implements HttpListener {
             activity.maskLayout.setVisibility(View.GONE);
             show_chapter_list.setVisibility(View.GONE);
             activity.pageButton
-                    .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838013), null, null);
+                    .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_page_normal), null, null);
             activity.menuButton
-                    .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838002), null, null);
+                    .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_menu_normal), null, null);
             activity.commentButton
-                    .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838021), null, null);
+                    .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_comment_normal), null, null);
             activity.pageButton.setTextColor(Color.GRAY);
             activity.menuButton.setTextColor(Color.GRAY);
             activity.commentButton.setTextColor(Color.GRAY);
             activity.chapterListButton.setTextColor(Color.GRAY);
-            activity.pageButton.setBackgroundResource(2131099650);
-            activity.menuButton.setBackgroundResource(2131099650);
-            activity.commentButton.setBackgroundResource(2131099650);
-            activity.chapterListButton.setBackgroundResource(2131099650);
+            activity.pageButton.setBackgroundResource(R.color.transparent);
+            activity.menuButton.setBackgroundResource(R.color.transparent);
+            activity.commentButton.setBackgroundResource(R.color.transparent);
+            activity.chapterListButton.setBackgroundResource(R.color.transparent);
         }
     }
 
@@ -887,14 +887,14 @@ public class Activity_Move extends Activity implements HttpListener {
         if (activity.commentPopup == null) {
             if (activity.commentPopup == null) {
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View contentView = inflater.inflate(2130903058, null);
+                View contentView = inflater.inflate(R.layout.cartoonmshare, null);
                 activity.coverImageView = (ImageView) contentView
                         .findViewById(R.id.coverImageView);
                 activity.commentEdit = (EditText) contentView
                         .findViewById(R.id.shareEdit);
 
                 TextView cartoonTitle = (TextView) contentView
-                        .findViewById(2131034198);
+                        .findViewById(R.id.shareopusname);
                 TextView authorName = (TextView) contentView
                         .findViewById(R.id.authorName);
                 cartoonTitle.setText(p_name);
@@ -939,10 +939,10 @@ public class Activity_Move extends Activity implements HttpListener {
                 }
                 if (diff <= 7 && NormalUtil.ReadSharedPreferencesString(activity, "wodm", "expires_in", null) != null
                         && NormalUtil.ReadSharedPreferencesString(activity, "wodm", "token", null) != null) {
-                    activity.shareIcon.setImageResource(2130837636);
+                    activity.shareIcon.setImageResource(R.drawable.share_weibo_bound);
                     activity.shareButton.setClickable(true);
                 } else {
-                    activity.shareIcon.setImageResource(2130837637);
+                    activity.shareIcon.setImageResource(R.drawable.share_weibo_unbound);
                     activity.shareButton.setClickable(false);
                 }
 
@@ -975,24 +975,24 @@ public class Activity_Move extends Activity implements HttpListener {
                 Gravity.CENTER, 0, 0);
         show_chapter_list.setVisibility(View.GONE);
         activity.menuButton
-                .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838002),
+                .setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_menu_normal),
                         null, null);
         activity.commentButton
                 .setCompoundDrawablesWithIntrinsicBounds(null, activity
-                        .getResources().getDrawable(2130838022),
+                        .getResources().getDrawable(R.drawable.play_comment_selected),
                         null, null);
         activity.pageButton.setCompoundDrawablesWithIntrinsicBounds(null, activity
-                        .getResources().getDrawable(2130838013),
+                        .getResources().getDrawable(R.drawable.play_page_normal),
                 null, null);
         activity.pageButton.setTextColor(Color.GRAY);
         activity.menuButton.setTextColor(Color.GRAY);
         activity.chapterListButton.setTextColor(Color.GRAY);
         activity.commentButton.setTextColor(Color.WHITE);
-        activity.pageButton.setBackgroundResource(2131099650);
-        activity.menuButton.setBackgroundResource(2131099650);
-        activity.commentButton.setBackgroundResource(2130838020);
+        activity.pageButton.setBackgroundResource(R.color.transparent);
+        activity.menuButton.setBackgroundResource(R.color.transparent);
+        activity.commentButton.setBackgroundResource(R.drawable.play_button_selected_bg);
         activity.chapterListButton
-                .setBackgroundResource(2131099650);
+                .setBackgroundResource(R.color.transparent);
     }
 
     /**
@@ -1020,27 +1020,27 @@ public class Activity_Move extends Activity implements HttpListener {
 
         menuButton
                 .setCompoundDrawablesWithIntrinsicBounds(null,
-                        getResources().getDrawable(2130838002), null,
+                        getResources().getDrawable(R.drawable.play_menu_normal), null,
                         null);
         commentButton
                 .setCompoundDrawablesWithIntrinsicBounds(null,
-                        getResources().getDrawable(2130838021),
+                        getResources().getDrawable(R.drawable.play_comment_normal),
                         null, null);
         pageButton.setCompoundDrawablesWithIntrinsicBounds(null
-                        , getResources().getDrawable(2130838013),
+                        , getResources().getDrawable(R.drawable.play_page_normal),
                 null, null);
         menuButton
                 .setCompoundDrawablesWithIntrinsicBounds(null,
-                        getResources().getDrawable(2130838002), null,
+                        getResources().getDrawable(R.drawable.play_menu_normal), null,
                         null);
         pageButton.setTextColor(Color.GRAY);
         menuButton.setTextColor(Color.GRAY);
         chapterListButton.setTextColor(Color.GRAY);
         commentButton.setTextColor(Color.GRAY);
-        pageButton.setBackgroundResource(2131099650);
-        menuButton.setBackgroundResource(2131099650);
-        commentButton.setBackgroundResource(2131099650);
-        chapterListButton.setBackgroundResource(2131099650);
+        pageButton.setBackgroundResource(R.color.transparent);
+        menuButton.setBackgroundResource(R.color.transparent);
+        commentButton.setBackgroundResource(R.color.transparent);
+        chapterListButton.setBackgroundResource(R.color.transparent);
     }
 
     /**
@@ -1126,22 +1126,22 @@ public class Activity_Move extends Activity implements HttpListener {
 
             menuButton
                     .setCompoundDrawablesWithIntrinsicBounds(null,
-                            getResources().getDrawable(2130838002), null,
+                            getResources().getDrawable(R.drawable.play_menu_normal), null,
                             null);
             chapterListButton.setCompoundDrawablesWithIntrinsicBounds(
-                    null, getResources().getDrawable(2130838005),
+                    null, getResources().getDrawable(R.drawable.play_chapter_normal),
                     null, null);
             pageButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                    this.getResources().getDrawable(2130838013), null,
+                    this.getResources().getDrawable(R.drawable.play_page_normal), null,
                     null);
             pageButton.setTextColor(Color.GRAY);
             menuButton.setTextColor(Color.GRAY);
             commentButton.setTextColor(Color.GRAY);
             chapterListButton.setTextColor(Color.GRAY);
-            pageButton.setBackgroundResource(2131099650);
-            menuButton.setBackgroundResource(2131099650);
-            commentButton.setBackgroundResource(2131099650);
-            chapterListButton.setBackgroundResource(2131099650);
+            pageButton.setBackgroundResource(R.color.transparent);
+            menuButton.setBackgroundResource(R.color.transparent);
+            commentButton.setBackgroundResource(R.color.transparent);
+            chapterListButton.setBackgroundResource(R.color.transparent);
         }
     }
 
@@ -1185,11 +1185,11 @@ public class Activity_Move extends Activity implements HttpListener {
         loveFlag = loveFlag == 0 ? currentContent.isIsloved() : loveFlag;
 
         if (loveFlag == 1) {
-            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(2130838018), null, null);
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.play_like_selected), null, null);
             favoriteButton.setTextColor(0xFFFFFFFF);
             isLoved = true;
         } else {
-            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(2130838017), null, null);
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.play_like_normal), null, null);
             favoriteButton.setTextColor(Color.GRAY);
             isLoved = false;
         }
@@ -1402,9 +1402,9 @@ public class Activity_Move extends Activity implements HttpListener {
             // The database is changed only on success; a failed request leaves it as it was.
             if (!result) {
                 if (isLike) {
-                    showToast(getString(2131165230));
+                    showToast(getString(R.string.homepage_like_fail));
                 } else {
-                    showToast(getString(2131165232));
+                    showToast(getString(R.string.homepage_unlike_fail));
                 }
             } else {
                 if (result) {
@@ -1418,7 +1418,7 @@ public class Activity_Move extends Activity implements HttpListener {
                                     productInfo.getCtype(), productInfo
                                             .getIsLoved());
                         } catch (Exception e) {
-                            showToast(getString(2131165225));
+                            showToast(getString(R.string.homepage_like_dberr));
                             e.printStackTrace();
                         }
                     } else {
@@ -1431,14 +1431,14 @@ public class Activity_Move extends Activity implements HttpListener {
                                     productInfo.getCtype(), productInfo
                                             .getIsLoved());
                         } catch (Exception e) {
-                            showToast(getString(2131165225));
+                            showToast(getString(R.string.homepage_like_dberr));
                             e.printStackTrace();
                         }
                     }
                     if (isLike) {
-                        showToast(getString(2131165229));
+                        showToast(getString(R.string.homepage_like_suc));
                     } else {
-                        showToast(getString(2131165231));
+                        showToast(getString(R.string.homepage_unlike_suc));
                     }
                 }
             }
@@ -1504,63 +1504,63 @@ public class Activity_Move extends Activity implements HttpListener {
                     menuButton
                             .setCompoundDrawablesWithIntrinsicBounds(
                                     null,
-                                    getResources().getDrawable(2130838002),
+                                    getResources().getDrawable(R.drawable.play_menu_normal),
                                     null, null);
                     commentButton
                             .setCompoundDrawablesWithIntrinsicBounds(
                                     null,
-                                    getResources().getDrawable(2130838021),
+                                    getResources().getDrawable(R.drawable.play_comment_normal),
                                     null, null);
                     pageButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
-                            getResources().getDrawable(2130838013),
+                            getResources().getDrawable(R.drawable.play_page_normal),
                             null, null);
                     menuButton
                             .setCompoundDrawablesWithIntrinsicBounds(
                                     null,
-                                    getResources().getDrawable(2130838002),
+                                    getResources().getDrawable(R.drawable.play_menu_normal),
                                     null, null);
                     pageButton.setTextColor(Color.GRAY);
                     menuButton.setTextColor(Color.GRAY);
                     chapterListButton.setTextColor(Color.GRAY);
                     commentButton.setTextColor(Color.GRAY);
                     pageButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                     menuButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                     commentButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                     chapterListButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                 } else if (show_chapter_list != null
                         && show_chapter_list.getVisibility() == View.VISIBLE) {
                     show_chapter_list.setVisibility(View.GONE);
                     menuButton
                             .setCompoundDrawablesWithIntrinsicBounds(
                                     null,
-                                    getResources().getDrawable(2130838002),
+                                    getResources().getDrawable(R.drawable.play_menu_normal),
                                     null, null);
                     chapterListButton
                             .setCompoundDrawablesWithIntrinsicBounds(
                                     null,
-                                    getResources().getDrawable(2130838005),
+                                    getResources().getDrawable(R.drawable.play_chapter_normal),
                                     null, null);
                     pageButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
-                            getResources().getDrawable(2130838013),
+                            getResources().getDrawable(R.drawable.play_page_normal),
                             null, null);
                     pageButton.setTextColor(Color.GRAY);
                     menuButton.setTextColor(Color.GRAY);
                     commentButton.setTextColor(Color.GRAY);
                     chapterListButton.setTextColor(Color.GRAY);
                     pageButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                     menuButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                     commentButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                     chapterListButton
-                            .setBackgroundResource(2131099650);
+                            .setBackgroundResource(R.color.transparent);
                 } else if (menuLayout != null
                         && menuLayout.getVisibility() == View.VISIBLE) {
                     dismissMenu();
@@ -1709,19 +1709,19 @@ public class Activity_Move extends Activity implements HttpListener {
 
             case SetCoverImage:
                 dialog = new AlertDialog.Builder(this).setIcon(
-                        2130837704).setTitle("提示").setMessage(
+                        R.drawable.dialog_icon).setTitle("提示").setMessage(
                         "对不起，此格式不正确，请重新下载。").setPositiveButton("确定",
                         new FormatErrorOkListener(this)).create();
                 break;
             case 16:
                 dialog = new AlertDialog.Builder(this).setIcon(
-                        2130837704).setTitle("提示").setMessage(
+                        R.drawable.dialog_icon).setTitle("提示").setMessage(
                         "对不起，该文件不存在").setPositiveButton("确定",
                         new FileMissingOkListener(this)).create();
                 break;
             case 17:
                 dialog = new AlertDialog.Builder(this).setIcon(
-                        2130837704).setTitle("提示").setMessage(
+                        R.drawable.dialog_icon).setTitle("提示").setMessage(
                         "网络异常，请退出重试").setOnCancelListener(
                         new NetworkCancelListener(this)).setPositiveButton("确定",
                         new NetworkOkListener(this)).create();
@@ -1730,7 +1730,7 @@ public class Activity_Move extends Activity implements HttpListener {
                 break;
             case 19:
                 dialog = new AlertDialog.Builder(this).setIcon(
-                        2130837704).setTitle("提示").setMessage(
+                        R.drawable.dialog_icon).setTitle("提示").setMessage(
                         "加载资源错误").setOnCancelListener(
                         new ResourceCancelListener(this)).setPositiveButton("确定",
                         new ResourceOkListener(this)).create();
