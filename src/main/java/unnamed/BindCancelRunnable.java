@@ -16,7 +16,7 @@ final class BindCancelRunnable implements Runnable {
 	 * Same effect as BindSuccessRunnable: sets the share icon and makes sharing clickable.
 	 */
 	public final void run() {
-		owner.activity.shareIcon.setImageResource(2130837636);
+		owner.activity.shareIcon.setImageResource(R.drawable.share_weibo_bound);
 		Activity_Move.getShareButton(owner.activity).setClickable(true);
 	}
 }

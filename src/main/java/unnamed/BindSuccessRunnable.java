@@ -16,7 +16,7 @@ final class BindSuccessRunnable implements Runnable {
 	 * Posted to the activity's handler so the share views change on its thread.
 	 */
 	public final void run() {
-		owner.activity.shareIcon.setImageResource(2130837636);
+		owner.activity.shareIcon.setImageResource(R.drawable.share_weibo_bound);
 		Activity_Move.getShareButton(owner.activity).setClickable(true);
 	}
 }

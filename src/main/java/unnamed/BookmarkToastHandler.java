@@ -37,9 +37,9 @@ public final class BookmarkToastHandler extends Handler {
 			if (activity.markPopup.isShowing()) {
 				activity.markPopup.update(0, 0, activity.markPopup.getWidth(), activity.markOffset);
 				((ImageView) activity.markPopup.getContentView().findViewById(
-						2131034176)).setImageResource(2130837609);
+						R.id.markToggle)).setImageResource(R.drawable.mark_done);
 				TextView localTextView = (TextView) activity.markPopup
-						.getContentView().findViewById(2131034177);
+						.getContentView().findViewById(R.id.markText);
 				// A match with intSceneP + 1 shows the removal text; any other value shows the
 				// added text.
 				if (activity.bookMarkNum == 1 + CartoonView.intSceneP)
@@ -47,8 +47,8 @@ public final class BookmarkToastHandler extends Handler {
 				else
 					localTextView.setText("书签添加成功");
 				((ImageView) activity.markPopup.getContentView()
-						.findViewById(2131034178))
-						.setImageResource(2130837607);
+						.findViewById(R.id.markBack))
+						.setImageResource(R.drawable.mark_back);
 				RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
 						-2, -2);
 				localLayoutParams1.setMargins(0, activity.markOffset, 0, 0);

@@ -37,32 +37,32 @@ public final class BrightnessPanelClickListener implements View.OnClickListener 
 					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
 							activity.getResources()
-									.getDrawable(2130838013),
+									.getDrawable(R.drawable.play_page_normal),
 							null, null);
 			activity.chapterListButton
 					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
 							activity.getResources()
-									.getDrawable(2130838005),
+									.getDrawable(R.drawable.play_chapter_normal),
 							null, null);
 			activity.menuButton
 					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
 							activity.getResources()
-									.getDrawable(2130838002),
+									.getDrawable(R.drawable.play_menu_normal),
 							null, null);
 			activity.pageButton.setTextColor(-7829368);
 			activity.menuButton.setTextColor(-7829368);
 			activity.commentButton.setTextColor(-7829368);
 			activity.chapterListButton.setTextColor(-7829368);
 			activity.pageButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			activity.menuButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			activity.commentButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			activity.chapterListButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			return;
 		}
 		// Opening closes any page picker popup first so only one panel is shown. The page button
@@ -75,14 +75,14 @@ public final class BrightnessPanelClickListener implements View.OnClickListener 
 				.setCompoundDrawablesWithIntrinsicBounds(
 						null,
 						activity.getResources()
-								.getDrawable(2130838014), null, null);
+								.getDrawable(R.drawable.play_page_selected), null, null);
 		activity.chapterListButton
 				.setCompoundDrawablesWithIntrinsicBounds(null,
 						activity.getResources()
-								.getDrawable(2130838005), null, null);
+								.getDrawable(R.drawable.play_chapter_normal), null, null);
 		activity.menuButton.setCompoundDrawablesWithIntrinsicBounds(
 				null,
-				activity.getResources().getDrawable(2130838002),
+				activity.getResources().getDrawable(R.drawable.play_menu_normal),
 				null, null);
 		Activity_Move.show_chapter_list.setVisibility(8);
 		activity.pageButton.setTextColor(-1);
@@ -90,12 +90,12 @@ public final class BrightnessPanelClickListener implements View.OnClickListener 
 		activity.commentButton.setTextColor(-7829368);
 		activity.chapterListButton.setTextColor(-7829368);
 		activity.pageButton
-				.setBackgroundResource(2130838020);
+				.setBackgroundResource(R.drawable.play_button_selected_bg);
 		activity.menuButton
-				.setBackgroundResource(2131099650);
+				.setBackgroundResource(R.color.transparent);
 		activity.commentButton
-				.setBackgroundResource(2131099650);
+				.setBackgroundResource(R.color.transparent);
 		activity.chapterListButton
-				.setBackgroundResource(2131099650);
+				.setBackgroundResource(R.color.transparent);
 	}
 }

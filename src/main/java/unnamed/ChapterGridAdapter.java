@@ -50,11 +50,11 @@ public final class ChapterGridAdapter extends BaseAdapter {
 	public final View getView(int paramInt, View paramView,
 			ViewGroup paramViewGroup) {
 		if (paramView == null) {
-			paramView = (LinearLayout) LinearLayout.inflate(context, 2130903083, null);
+			paramView = (LinearLayout) LinearLayout.inflate(context, R.layout.jumpgalleryitem, null);
 			ImageView localImageView = (ImageView) paramView
-					.findViewById(2131034391);
+					.findViewById(R.id.jumpimage);
 			TextView localTextView = (TextView) paramView
-					.findViewById(2131034392);
+					.findViewById(R.id.jumptext);
 			Bitmap localBitmap;
 			// A fixed placeholder image is used when the view or data is missing or no bitmap
 			// comes back.
@@ -66,7 +66,7 @@ public final class ChapterGridAdapter extends BaseAdapter {
 											paramInt), true)) != null))
 				localImageView.setImageBitmap(localBitmap);
 			else
-				localImageView.setImageResource(2130838149);
+				localImageView.setImageResource(R.drawable.jump_default);
 			// Labels are 1-based and padded to two digits: position 0 shows "01", position 11
 			// shows "12".
 			String str = "" + (paramInt + 1);

@@ -72,18 +72,18 @@ public final class ChapterListRefreshRunnable
           Activity_Move.show_chapter_list.setAnimation(animation);
           // These raw integers are passed as resource ids, so they must change together with the
           // app's resources.
-          activity.menuButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838003), null, null);
-          activity.chapterListButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838005), null, null);
-          activity.pageButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838013), null, null);
+          activity.menuButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_menu_selected), null, null);
+          activity.chapterListButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_chapter_normal), null, null);
+          activity.pageButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_page_normal), null, null);
           activity.pageButton.setTextColor(Color.GRAY);
           // Only the menu button text is white. The page, comment and chapter-list text is gray.
           activity.menuButton.setTextColor(Color.WHITE);
           activity.commentButton.setTextColor(Color.GRAY);
           activity.chapterListButton.setTextColor(Color.GRAY);
-          activity.pageButton.setBackgroundResource(2131099650);
-          activity.menuButton.setBackgroundResource(2130838020);
-          activity.commentButton.setBackgroundResource(2131099650);
-          activity.chapterListButton.setBackgroundResource(2131099650);
+          activity.pageButton.setBackgroundResource(R.color.transparent);
+          activity.menuButton.setBackgroundResource(R.drawable.play_button_selected_bg);
+          activity.commentButton.setBackgroundResource(R.color.transparent);
+          activity.chapterListButton.setBackgroundResource(R.color.transparent);
         }
 	}
 }

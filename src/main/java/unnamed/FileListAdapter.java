@@ -58,13 +58,13 @@ public final class FileListAdapter extends BaseAdapter
         }
         // The placeholder lacks the row's child views, so it is never recycled as a row.
         if(convertView == null || convertView == scanner.emptyView)
-            convertView = inflater.inflate(0x7f030009, null);
+            convertView = inflater.inflate(R.layout.booklib_scanner_list_item, null);
         TextView textview;
         TextView textview2;
         ImageView imageview;
         ImageView imageview2;
         DisplayMetrics displaymetrics;
-        textview = (TextView)convertView.findViewById(0x7f050029);
+        textview = (TextView)convertView.findViewById(R.id.tv_scanner_filename);
         displaymetrics = textview.getResources().getDisplayMetrics();
         // Size scales with density: 1.0 gives 19, 1.5 gives 19.5, 2.0 gives 22.
         if(displaymetrics.density < 1.5F)
@@ -74,11 +74,11 @@ public final class FileListAdapter extends BaseAdapter
         else
             textview.setTextSize(11F * displaymetrics.density);
         textview.setText(fileitem.name);
-        textview2 = (TextView)convertView.findViewById(0x7f05002a);
+        textview2 = (TextView)convertView.findViewById(R.id.tv_scanner_fileinfo);
         textview2.setText(fileitem.sizeText);
-        imageview = (ImageView)convertView.findViewById(0x7f050028);
+        imageview = (ImageView)convertView.findViewById(R.id.iv_scanner_icon);
         imageview.setImageBitmap(fileitem.icon);
-        imageview2 = (ImageView)convertView.findViewById(0x7f05002b);
+        imageview2 = (ImageView)convertView.findViewById(R.id.iv_scanner_selicon);
         imageview2.setImageBitmap(fileitem.selected ? fileitem.checkedIcon : fileitem.defaultIcon);
         return convertView;
     }

@@ -39,7 +39,7 @@ public final class FullScreenClickListener implements View.OnClickListener {
 				 // display gives 720*1280/720 = 1280. Integer division truncates.
 				 vp.width = currentDisplay.getHeight()*Activity_VideoPlayer.getMediaPlayer(player).getVideoWidth()/Activity_VideoPlayer.getMediaPlayer(player).getVideoHeight();
 				 Activity_VideoPlayer.getSurfaceView(player).setLayoutParams(vp);
-				 Activity_VideoPlayer.getBackButton(player).setBackgroundResource(2130838111);
+				 Activity_VideoPlayer.getBackButton(player).setBackgroundResource(R.drawable.video_fit_screen);
 			 } else {
 					PointUIUtil.displayToast(player,"资源缓冲中，请稍候再试");
 			 }
@@ -50,7 +50,7 @@ public final class FullScreenClickListener implements View.OnClickListener {
 			vp.height = ViewGroup.LayoutParams.FILL_PARENT;
 			vp.width = ViewGroup.LayoutParams.FILL_PARENT;
 			Activity_VideoPlayer.getSurfaceView(player).setLayoutParams(vp);
-			Activity_VideoPlayer.getBackButton(player).setBackgroundResource(2130838114);
+			Activity_VideoPlayer.getBackButton(player).setBackgroundResource(R.drawable.video_full_screen);
 		}
 
 }

@@ -11,18 +11,18 @@ public final class HelpOkClickListener2 implements android.view.View.OnClickList
     public final void onClick(View clicked) {
         // Each of these views must exist in the scanner's layout; a null from findViewById throws
         // here.
-        View view = scanner.findViewById(0x7f050020);
+        View view = scanner.findViewById(R.id.btn_top_back);
         view.setClickable(true);
-        view = scanner.findViewById(0x7f050021);
+        view = scanner.findViewById(R.id.btn_top_link);
         view.setClickable(true);
         scanner.fileListView.setEnabled(true);
-        view = scanner.findViewById(0x7f050023);
+        view = scanner.findViewById(R.id.btn_import);
         view.setClickable(true);
-        view = scanner.findViewById(0x7f050024);
+        view = scanner.findViewById(R.id.btn_select_all);
         view.setClickable(true);
-        view = scanner.findViewById(0x7f050025);
+        view = scanner.findViewById(R.id.btn_cancel_all);
         view.setClickable(true);
-        view = scanner.findViewById(0x7f050026);
+        view = scanner.findViewById(R.id.btn_delete);
         view.setClickable(true);
         // The clicked view's tag must hold a CheckBox, or this cast throws ClassCastException.
         scanner.onHelpOk((CheckBox) clicked.getTag());

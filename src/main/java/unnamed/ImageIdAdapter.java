@@ -51,7 +51,7 @@ public final class ImageIdAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    int i = 2130903080;
+    int i = R.layout.inducedlist_item;
     // A null array or a 0 id yields a null view for that position instead of a cell.
     if (this.imageIds == null)
       paramView = null;

@@ -21,11 +21,11 @@ public final class LikeUiRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (info.getIsLoved() == 1) {
-			activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838018), null, null);
+			activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_like_selected), null, null);
 			activity.favoriteButton.setTextColor(Color.WHITE);
 			activity.isLoved = true;
 		} else if (info.getIsLoved() == 2) {
-			activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(2130838017), null, null);
+			activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, activity.getResources().getDrawable(R.drawable.play_like_normal), null, null);
 			activity.favoriteButton.setTextColor(Color.GRAY);
 			activity.isLoved = false;
 		}

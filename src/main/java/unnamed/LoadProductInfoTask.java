@@ -18,7 +18,7 @@ import com.mivozo.Log.PrintLog;
 					clickListener.activity.lovedProDao.proDao.loadProductInfo( clickListener.activity.loadedProducts.get(position));
 				}catch (Exception e) {
 						PrintLog.e("LovedActivity", "-------获取错误。。" + e);
-						clickListener.activity.showToast(clickListener.activity.getString(2131165186));
+						clickListener.activity.showToast(clickListener.activity.getString(R.string.net_no_data));
 				}
 			}
 			

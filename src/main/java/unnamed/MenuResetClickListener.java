@@ -29,7 +29,7 @@ public final class MenuResetClickListener implements View.OnClickListener {
 			// Opening highlights the chapter list button with white text and its own background
 			// and greys the other three. The settings and chapter list panels are set to GONE (8).
 			Drawable localDrawable1 = activity.getResources()
-					.getDrawable(2130838006);
+					.getDrawable(R.drawable.play_chapter_selected);
 			activity.chapterListButton
 					.setCompoundDrawablesWithIntrinsicBounds(null,
 							localDrawable1, null, null);
@@ -39,26 +39,26 @@ public final class MenuResetClickListener implements View.OnClickListener {
 					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
 							activity.getResources()
-									.getDrawable(2130838002),
+									.getDrawable(R.drawable.play_menu_normal),
 							null, null);
 			activity.pageButton
 					.setCompoundDrawablesWithIntrinsicBounds(
 							null,
 							activity.getResources()
-									.getDrawable(2130838013),
+									.getDrawable(R.drawable.play_page_normal),
 							null, null);
 			activity.pageButton.setTextColor(-7829368);
 			activity.menuButton.setTextColor(-7829368);
 			activity.commentButton.setTextColor(-7829368);
 			activity.chapterListButton.setTextColor(-1);
 			activity.pageButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			activity.menuButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			activity.commentButton
-					.setBackgroundResource(2131099650);
+					.setBackgroundResource(R.color.transparent);
 			activity.chapterListButton
-					.setBackgroundResource(2130838020);
+					.setBackgroundResource(R.drawable.play_button_selected_bg);
 		}
 	}
 }

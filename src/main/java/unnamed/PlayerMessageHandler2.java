@@ -105,9 +105,9 @@ public final class PlayerMessageHandler2 extends Handler {
 					player.videoQ(playUrl);
 					// The label alternates between two string resources on each successful switch.
 					if(Activity_VideoPlayer.getQualityButton(player).getText().equals("标清")){
-						Activity_VideoPlayer.getQualityButton(player).setText(player.getResources().getString(2131165366));
+						Activity_VideoPlayer.getQualityButton(player).setText(player.getResources().getString(R.string.vedio_hdg));
 					}else{
-						Activity_VideoPlayer.getQualityButton(player).setText(player.getResources().getString(2131165365));
+						Activity_VideoPlayer.getQualityButton(player).setText(player.getResources().getString(R.string.vedio_hdb));
 					}
 				}else{
 					PointUIUtil.displayToast(player, "资源地址获取失败，请重试！");

@@ -40,7 +40,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 			lp.height = ViewGroup.LayoutParams.FILL_PARENT;
 			lp.width = ViewGroup.LayoutParams.FILL_PARENT;
 			Activity_VideoPlayer.getSurfaceView(player).setLayoutParams(lp);
-			Activity_VideoPlayer.getBackButton(player).setBackgroundResource(2130838114);
+			Activity_VideoPlayer.getBackButton(player).setBackgroundResource(R.drawable.video_full_screen);
 		}
 		Activity_VideoPlayer.getSurfaceView(player).setLayoutParams(lp);
 		// Nothing starts or seeks while the activity is finishing.

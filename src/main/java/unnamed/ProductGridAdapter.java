@@ -37,11 +37,11 @@ public final class ProductGridAdapter extends BaseAdapter
     // layoutIds is still null here, so the six default layouts are always used.
     if (this.layoutIds == null)
     {
-      this.layoutIds = new int[] { 2130903073, 2130903074, 2130903075, 2130903076, 2130903077, 2130903078 };
+      this.layoutIds = new int[] { R.layout.homepage_list_item1, R.layout.homepage_list_item2, R.layout.homepage_list_item3, R.layout.homepage_list_item4, R.layout.homepage_list_item5, R.layout.homepage_list_item6 };
     }
     else if (this.layoutIds.length == 0)
     {
-    	  this.layoutIds = new int[] { 2130903073, 2130903074, 2130903075, 2130903076, 2130903077, 2130903078 };
+    	  this.layoutIds = new int[] { R.layout.homepage_list_item1, R.layout.homepage_list_item2, R.layout.homepage_list_item3, R.layout.homepage_list_item4, R.layout.homepage_list_item5, R.layout.homepage_list_item6 };
     }
     // Pre-inflates one view per layout. Weak references let GC drop them, and getView re-inflates
     // any that are gone.

@@ -17,12 +17,12 @@ public final class ScreenToggleListener implements View.OnClickListener {
 		if (player.iscloseScreen) {
 			player.iscloseScreen = false;
 			Activity_VideoPlayer.getLeftArrowButton(player).setImageResource(
-					0x7f02026b);
+					R.drawable.video_unlock);
 			player.showOperaLayout();
 		} else {
 			player.iscloseScreen = true;
 			Activity_VideoPlayer.getLeftArrowButton(player)
-					.setImageResource(0x7f020279);
+					.setImageResource(R.drawable.video_lock);
 			player.hideOperaLayout();
 		}
 	}

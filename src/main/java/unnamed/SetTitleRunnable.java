@@ -25,7 +25,7 @@ public final class SetTitleRunnable implements Runnable { final GuessLoveGameAct
 				GuessLoveGameActivity.getLeftNameText(activity).setVisibility(View.GONE);
 				GuessLoveGameActivity.getRightNameText(activity).setText("根据近期热门作品");
 			}else{
-				GuessLoveGameActivity.getRightNameText(activity).setText(2131165214);
+				GuessLoveGameActivity.getRightNameText(activity).setText(R.string.guesslove_prof);
 				GuessLoveGameActivity.getLeftNameText(activity).setVisibility(View.VISIBLE);
 				GuessLoveGameActivity.getLeftNameText(activity).setText("《"+seriesName+"》");
 			}

@@ -34,19 +34,19 @@ public final class SoftUpdateRunnable implements Runnable {
             }
             
             // 需要更新并弹出提示框时
-            View view = View.inflate(NormalUtil.activity, 2130903111, null);
-            TextView date = (TextView) view.findViewById(2131034571);
+            View view = View.inflate(NormalUtil.activity, R.layout.update, null);
+            TextView date = (TextView) view.findViewById(R.id.update);
             date.setText(CacheUpdate.SoftUpdateCache.mUpdate.getContent());
             
             // Forced: the dialog cannot be cancelled, and the negative button exits the app.
             if (CacheUpdate.SoftUpdateCache.mUpdate.getIs_must_update() == 1) { // 强制更新
-                new AlertDialog.Builder(NormalUtil.activity).setView(view).setCancelable(false).setTitle("软件更新").setPositiveButton(2131165227, new SoftUpdateConfirmListener(this))//
-                        .setNegativeButton(2131165358, new SoftUpdateExitListener(this))//
+                new AlertDialog.Builder(NormalUtil.activity).setView(view).setCancelable(false).setTitle("软件更新").setPositiveButton(R.string.homepage_ok, new SoftUpdateConfirmListener(this))//
+                        .setNegativeButton(R.string.exit, new SoftUpdateExitListener(this))//
                         .create().show();
             } else { // 非强制更新
                 // Optional: cancelable, and the negative button only closes the dialog.
-                new AlertDialog.Builder(NormalUtil.activity).setView(view).setTitle("软件更新").setPositiveButton(2131165227, new SoftUpdateDownloadListener(this))//
-                        .setNegativeButton(2131165228, null)//
+                new AlertDialog.Builder(NormalUtil.activity).setView(view).setTitle("软件更新").setPositiveButton(R.string.homepage_ok, new SoftUpdateDownloadListener(this))//
+                        .setNegativeButton(R.string.homepage_cancel, null)//
                         .create().show();
             }
         }

@@ -23,10 +23,10 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 		// Zero picks one icon, and any other value picks the other.
 		if (value == 0) {
 			Activity_VideoPlayer.getVolumeButton(player).setBackgroundResource(
-					0x7f020275);
+					R.drawable.mute_music_selector);
 		} else {
 			Activity_VideoPlayer.getVolumeButton(player).setBackgroundResource(
-					0x7f020291);
+					R.drawable.play_music_selector);
 		}
 	}
 

@@ -29,9 +29,9 @@ public final class VolumeToggleClickListener implements View.OnClickListener {
 
 			// The button icon is refreshed on each click from whether the volume bar is at 0.
 			if (player.volumeSeekBar.getProgress() == 0) {
-				Activity_VideoPlayer.getVolumeButton(player).setBackgroundResource(2130838133);
+				Activity_VideoPlayer.getVolumeButton(player).setBackgroundResource(R.drawable.mute_music_selector);
 			} else {
-				Activity_VideoPlayer.getVolumeButton(player).setBackgroundResource(2130838161);
+				Activity_VideoPlayer.getVolumeButton(player).setBackgroundResource(R.drawable.play_music_selector);
 			}
 
 		}else {

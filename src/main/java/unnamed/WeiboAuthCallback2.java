@@ -59,7 +59,7 @@ final class WeiboAuthCallback2 implements WeiboAuthListener {
 		{
 			Toast.makeText(authRunnable.bindClickListener.player.getApplicationContext(), "绑定授权成功", Toast.LENGTH_LONG).show();			
 			Activity_VideoPlayer.getShareButton(authRunnable.bindClickListener.player).setClickable(true);
-			authRunnable.bindClickListener.player.shareLikeView.setImageResource(2130837636);
+			authRunnable.bindClickListener.player.shareLikeView.setImageResource(R.drawable.share_weibo_bound);
 		}
 	}
 }

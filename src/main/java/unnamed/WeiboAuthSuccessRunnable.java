@@ -14,7 +14,7 @@ final class WeiboAuthSuccessRunnable implements Runnable {
 	@Override
 	public final void run() 
 	{
-		authCallback.authRunnable.bindClickListener.player.shareLikeView.setImageResource(2130837636);
+		authCallback.authRunnable.bindClickListener.player.shareLikeView.setImageResource(R.drawable.share_weibo_bound);
 		Activity_VideoPlayer.getShareButton(authCallback.authRunnable.bindClickListener.player).setClickable(true);
 	}
 }

@@ -116,15 +116,15 @@ public final class WorkAdapter extends BaseAdapter {
       // below, since a recycled row still shows its old products.
       View view = convertView;
       if(convertView == null) {
-         view = this.inflater.inflate(2130903108, (ViewGroup)null);
+         view = this.inflater.inflate(R.layout.searchwork_list_item, (ViewGroup)null);
       }
 
       // Row n starts at product 2n. Only two of the three array slots are filled, and the null
       // check skips the third.
       int productIndex = position * 2;
       WorkImageView[] imageViews = new WorkImageView[3];
-      imageViews[0] = (WorkImageView)view.findViewById(2131034562);
-      imageViews[1] = (WorkImageView)view.findViewById(2131034563);
+      imageViews[0] = (WorkImageView)view.findViewById(R.id.ib_searchwork_list_item_work1);
+      imageViews[1] = (WorkImageView)view.findViewById(R.id.ib_searchwork_list_item_work2);
       List<Product> products = this.getCurrentList();
 
       for(WorkImageView imageView : imageViews) {

@@ -27,6 +27,6 @@ public final class WorkInfoUpdater implements Runnable { final GuessLoveGameActi
 			GuessLoveGameActivity.getResultLayout(activity).setVisibility(View.VISIBLE);
 			GuessLoveGameActivity.getBottomBar(activity).setVisibility(View.VISIBLE);
 			
-			GuessLoveGameActivity.getTitleText(activity).setText(activity.getResources().getString(2131165210));
+			GuessLoveGameActivity.getTitleText(activity).setText(activity.getResources().getString(R.string.guesslove_tupu));
 			
 		}}
