@@ -45,18 +45,18 @@ public final class PlayerMessageHandler2 extends Handler {
 						Activity_VideoPlayer.getCurrentTimeTextView(player).setText(videoPosition);
 						Activity_VideoPlayer.getDurationTextView(player).setText(videoDuration);
 
-						if (Activity_VideoPlayer.getVolumeSeekBar(player) != null && pos < duration) {
+						if (Activity_VideoPlayer.getProgressSeekBar(player) != null && pos < duration) {
 							// At position 0 the bar shows the saved position. The interaction time
 							// is reset so the 4-second auto-hide starts now.
 							if (pos == 0) {
-								if (Activity_VideoPlayer.getVolumeSeekBar(player) != null) {
-									Activity_VideoPlayer.getVolumeSeekBar(player).setMax(duration);
-									Activity_VideoPlayer.getVolumeSeekBar(player).setProgress(Activity_VideoPlayer.getSavedPosition(player));
+								if (Activity_VideoPlayer.getProgressSeekBar(player) != null) {
+									Activity_VideoPlayer.getProgressSeekBar(player).setMax(duration);
+									Activity_VideoPlayer.getProgressSeekBar(player).setProgress(Activity_VideoPlayer.getSavedPosition(player));
 								}
 								Activity_VideoPlayer.setLastInteractionTime(player, System.currentTimeMillis());
 							} else {
-								Activity_VideoPlayer.getVolumeSeekBar(player).setMax(duration);
-								Activity_VideoPlayer.getVolumeSeekBar(player).setProgress(pos);
+								Activity_VideoPlayer.getProgressSeekBar(player).setMax(duration);
+								Activity_VideoPlayer.getProgressSeekBar(player).setProgress(pos);
 								// After a release, the first nonzero tick seeks back to the saved
 								// position. The break also skips this tick's auto-hide check.
 								if (Activity_VideoPlayer.isPlayerReleased(player)) {

@@ -21,9 +21,9 @@ public final class ProgressSeekBarListener2 implements SeekBar.OnSeekBarChangeLi
 				if (Activity_VideoPlayer.getMediaPlayer(player) != null&&Activity_VideoPlayer.isPlayerStarted(player)) {
 					// Scales progress to the duration. Progress 30 with max 100 on a 200000 ms
 					// video gives 60000 ms.
-					Activity_VideoPlayer.setSavedPosition(player, (int)(Activity_VideoPlayer.getVolumeSeekBar(player).getProgress()*1.0/seekBar.getMax()*Activity_VideoPlayer.getMediaPlayer(player).getDuration())); 
+					Activity_VideoPlayer.setSavedPosition(player, (int)(Activity_VideoPlayer.getProgressSeekBar(player).getProgress()*1.0/seekBar.getMax()*Activity_VideoPlayer.getMediaPlayer(player).getDuration())); 
 					Activity_VideoPlayer.getMediaPlayer(player).seekTo(Activity_VideoPlayer.getSavedPosition(player));
-					Activity_VideoPlayer.getVolumeSeekBar(player).setProgress(Activity_VideoPlayer.getVolumeSeekBar(player).getProgress());
+					Activity_VideoPlayer.getProgressSeekBar(player).setProgress(Activity_VideoPlayer.getProgressSeekBar(player).getProgress());
 				}
 		}else {
 			player.showToast("播放时使用！");

@@ -482,7 +482,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		return activity.rightArrowButton;
 	}
 
-	public static SeekBar getVolumeSeekBar(Activity_VideoPlayer activity) {
+	public static SeekBar getProgressSeekBar(Activity_VideoPlayer activity) {
 		return activity.progressSeekBar;
 	}
 
