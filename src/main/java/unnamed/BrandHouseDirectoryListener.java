@@ -29,7 +29,7 @@ public final class BrandHouseDirectoryListener implements DetailDirBtnView.OnCli
         if (product != null) {
             // Index i is a position in the product's content list. The content gets the product's
             // fields before it is stored or played.
-            productContent = (ProductContent) product.getProductContents().get(i);
+            productContent = product.getProductContents().get(i);
             productContent.setImageUrl(product.getImagePath().replace("imgSize", "204255"));
             productContent.setPid(product.getPid());
             if (product.getPname().contains(",")) {
@@ -88,7 +88,7 @@ public final class BrandHouseDirectoryListener implements DetailDirBtnView.OnCli
         }
         // The content is filled the same way as in onPlay, but nothing is stored or played here.
         if (product != null) {
-            productContent = (ProductContent) product.getProductContents().get(i);
+            productContent = product.getProductContents().get(i);
             productContent.setImageUrl(product.getImagePath().replace("imgSize", "204255"));
             productContent.setPid(product.getPid());
             if (product.getPname().contains(",")) {

@@ -22,10 +22,10 @@ public final class ChapterItemClickListener2 implements AdapterView.OnItemClickL
 		// must hold digits only.
 		Activity_VideoPlayer.c_id = (new StringBuilder())
 				.append(
-						((ProductContent) Activity_VideoPlayer.getChapterList()
-								.get(pos)).getContentId()).toString();
-		Activity_VideoPlayer.setContentTitle(player, ((ProductContent) Activity_VideoPlayer
-				.getChapterList().get(pos)).getContentTitle());
+						Activity_VideoPlayer.getChapterList()
+								.get(pos).getContentId()).toString();
+		Activity_VideoPlayer.setContentTitle(player, Activity_VideoPlayer
+				.getChapterList().get(pos).getContentTitle());
 		Activity_VideoPlayer.downPath = Activity_VideoPlayer.getDatabase(player)
 				.getComicContPath(Integer.parseInt(Activity_VideoPlayer.c_id),
 						Activity_VideoPlayer.getContentType(player));
@@ -75,7 +75,7 @@ public final class ChapterItemClickListener2 implements AdapterView.OnItemClickL
 		}
 		Activity_VideoPlayer.refreshChapterIndex(player);
 		Activity_VideoPlayer.clearPlayerStarted(player);
-		ProductContent mProductContent = (ProductContent) Activity_VideoPlayer
+		ProductContent mProductContent = Activity_VideoPlayer
 				.getChapterList().get(pos);
 		// This mutates the shared chapter list entry in place, copying product-level fields from
 		// the current product before saving.

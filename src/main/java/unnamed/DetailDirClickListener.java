@@ -33,7 +33,7 @@ public final class DetailDirClickListener
     ProductContent localProductContent = null;
     if ((localProduct != null) && (localProduct.getProductContents().size() != 0))
     {
-      localProductContent = (ProductContent)localProduct.getProductContents().get(i);
+      localProductContent = localProduct.getProductContents().get(i);
       // The "imgSize" placeholder in the image path is replaced by the "204255" tag, which
       // ProductGridAdapter also uses.
       localProductContent.setImageUrl(localProduct.getImagePath().replace("imgSize", "204255"));
@@ -111,7 +111,7 @@ public final class DetailDirClickListener
     // selected.
     if (localProduct != null)
     {
-    	localProductContent = (ProductContent)localProduct.getProductContents().get(i);
+    	localProductContent = localProduct.getProductContents().get(i);
       localProductContent.setImageUrl(localProduct.getImagePath().replace("imgSize", "204255"));
       localProductContent.setPid(localProduct.getPid());
       if (localProduct.getPname().contains(","))

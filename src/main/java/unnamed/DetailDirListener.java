@@ -45,7 +45,7 @@ public final class DetailDirListener implements OnClickListener {
       // is stored as "A B".
       ProductContent content;
       if(product != null) {
-         content = (ProductContent)product.getProductContents().get(index);
+         content = product.getProductContents().get(index);
          content.setImageUrl(product.getImagePath().replace("imgSize", "204255"));
          content.setPid(product.getPid());
          if(product.getPname().contains(",")) {
@@ -76,7 +76,7 @@ public final class DetailDirListener implements OnClickListener {
       Product product = this.searchWork.getCurProduct();
       ProductContent content;
       if(product != null) {
-         content = (ProductContent)product.getProductContents().get(index);
+         content = product.getProductContents().get(index);
       } else {
          content = null;
       }

@@ -28,7 +28,7 @@ public final class DetailDirectionClickListener implements
 		Product product = activity.getCurProduct();
 		ProductContent pc = null;
 		if (product != null) {
-			pc = (ProductContent) product.getProductContents().get(index);
+			pc = product.getProductContents().get(index);
 		}
 		PrintLog.d("GuessLoveGameActivity", pc + "");
 		if (pc != null) {
@@ -93,7 +93,7 @@ public final class DetailDirectionClickListener implements
 		}
 		// Applies the same field copy onto the ProductContent as onPlay.
 		if (product != null) {
-			pc = (ProductContent) product.getProductContents().get(index);
+			pc = product.getProductContents().get(index);
 
 			pc.setImageUrl(product.getImagePath().replace("imgSize", "204255"));
 			pc.setPid(product.getPid());

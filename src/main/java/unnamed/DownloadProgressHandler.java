@@ -38,7 +38,7 @@ public final class DownloadProgressHandler implements OnDownloadProgressListener
                             int index = 0;
                             Enumeration<Integer> it = FileDownloaderManager.getProgressMap(this.manager).keys();
                             while (it.hasMoreElements()) {
-                                ids[index] = (Integer) it.nextElement();
+                                ids[index] = it.nextElement();
                                 values[index] = (Double) FileDownloaderManager.getProgressMap(this.manager).get(Integer.valueOf(ids[index]));
                                 index++;
                             }

@@ -51,9 +51,9 @@ public final class NextChapterClickListener implements View.OnClickListener {
 			    	 // the title and tmpContent below are read at count.
 			    	 Activity_VideoPlayer.refreshChapterIndex(player);
 			    	 Activity_VideoPlayer.clearPlayerStarted(player);
-					Activity_VideoPlayer.setContentTitle(player, ((ProductContent)Activity_VideoPlayer.getChapterList().get(player.count)).getContentTitle());
+					Activity_VideoPlayer.setContentTitle(player, Activity_VideoPlayer.getChapterList().get(player.count).getContentTitle());
 			    	// 把当前作品信息写入下一章
-			    	ProductContent tmpContent = ((ProductContent)Activity_VideoPlayer.getChapterList().get(player.count));
+			    	ProductContent tmpContent = Activity_VideoPlayer.getChapterList().get(player.count);
 			    	// The list entry itself is filled with the current product's fields before it
 			    	// is saved.
 			    	tmpContent.setPid(Activity_VideoPlayer.getProductContent(player).getPid());

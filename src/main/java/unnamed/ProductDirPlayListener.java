@@ -21,7 +21,7 @@ public final class ProductDirPlayListener
 		com.mivozo.Log.PrintLog.d("ProductDirChapterAdapter", "onPlay");
 		// With no product loaded, nothing is stored or played.
 		if (adapter.product != null) {
-			ProductContent content = (ProductContent) adapter.product.getProductContents().get(position);
+			ProductContent content = adapter.product.getProductContents().get(position);
 			// Commas in the product name become spaces, so "a,b" is stored as "a b".
 			if (!adapter.product.getPname().contains(",")) {
 				content.setPname(adapter.product.getPname());

@@ -120,7 +120,7 @@ public final class ProductGridAdapter extends BaseAdapter
     View v = null;
       WeakReference<View> reference = this.viewCache.get(index);
     if (reference != null)
-      v = (View)reference.get();
+      v = reference.get();
     this.viewCache.set(index, null);
       if (v == null)
     {

@@ -54,12 +54,12 @@ public class DownloadedExpandableAdatper extends BaseExpandableListAdapter {
 		// is rebound with this child's data.
 		if(convertView==null){
 			DownloadedChildView dcv = new DownloadedChildView(context);
-			dcv.updateView((DownloadContData) opusList.get(groupPosition).getContList().get(childPosition));
+			dcv.updateView(opusList.get(groupPosition).getContList().get(childPosition));
 			convertView=dcv.getInstance();
 			convertView.setTag(dcv);
 		}else {
 			final DownloadedChildView dcv=(DownloadedChildView)convertView.getTag();
-			dcv.updateView((DownloadContData) opusList.get(groupPosition).getContList().get(childPosition));
+			dcv.updateView(opusList.get(groupPosition).getContList().get(childPosition));
 		}
 		return convertView;
 	}

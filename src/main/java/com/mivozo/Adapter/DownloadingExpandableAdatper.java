@@ -52,12 +52,12 @@ public class DownloadingExpandableAdatper extends BaseExpandableListAdapter {
 		// updateView must fully reset the row.
 		if (convertView == null) {
 			DownloadingChildView dcv = new DownloadingChildView(context);
-			dcv.updateView((DownloadContData) opusList.get(groupPosition).getContList().get(childPosition));
+			dcv.updateView(opusList.get(groupPosition).getContList().get(childPosition));
 			convertView = dcv.getInstance();
 			convertView.setTag(dcv);
 		} else {
 			final DownloadingChildView dcv = (DownloadingChildView) convertView.getTag();
-			dcv.updateView((DownloadContData) opusList.get(groupPosition).getContList().get(childPosition));
+			dcv.updateView(opusList.get(groupPosition).getContList().get(childPosition));
 		}
 		return convertView;
 	}

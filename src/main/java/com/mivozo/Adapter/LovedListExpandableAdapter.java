@@ -79,7 +79,7 @@ public class LovedListExpandableAdapter extends BaseExpandableListAdapter {
 			}
 			PrintLog.d("GuessLovedExpandableAdapter", "子View。。。。。。");
 			LovedChildView lcv = new LovedChildView(context);
-			lcv.updateView(isLastChild,(Product) groupList.get(groupPosition).getProductList().get(childPosition));
+			lcv.updateView(isLastChild,groupList.get(groupPosition).getProductList().get(childPosition));
 			childView=lcv.getInstance();
 			childView.setTag(lcv);
 		}

@@ -514,7 +514,7 @@ public class CartoonView extends View {
                         stateStep = 4;//设置加载成功的状态，接下来进行显示
                         setProGress(0);
                         setBottomButton(255);
-                        LSlideTime = (long) System.currentTimeMillis();
+                        LSlideTime = System.currentTimeMillis();
                         Move_Unit.initView();
                     }
                     // A failed first load goes to step 3, which shows the download error screen.
@@ -710,7 +710,7 @@ public class CartoonView extends View {
 								}
 								if(isShow){
 									keyPress = 22;
-									LSlideTime = (long) System.currentTimeMillis();
+									LSlideTime = System.currentTimeMillis();
 								}
 							}
 
@@ -1289,11 +1289,11 @@ public class CartoonView extends View {
             switch (buttonName) {
                 case 0:// 前翻 上一页
                     keyPress = 21;
-                    LSlideTime = (long) System.currentTimeMillis();
+                    LSlideTime = System.currentTimeMillis();
                     break;
                 case 1:// 后翻 下一页
                     keyPress = 22;
-                    LSlideTime = (long) System.currentTimeMillis();
+                    LSlideTime = System.currentTimeMillis();
                     break;
 
                 case 5:// 发彩信

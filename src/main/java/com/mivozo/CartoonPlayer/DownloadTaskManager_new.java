@@ -243,7 +243,7 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 							state = Over;
 						} else {
 							for (int i = 0; i < pendingQueue.size(); i++) {
-								FileDownloadTask s = (FileDownloadTask) pendingQueue.elementAt(i);
+								FileDownloadTask s = pendingQueue.elementAt(i);
 								// Task state 5 counts as done and pulls in the next pending item;
 								// state 6 sets DERROR and is marked 5 so it is not counted again.
 								if (s.state == 5) {
@@ -978,21 +978,21 @@ public class DownloadTaskManager_new implements HttpListener, Runnable {
 		for (int i = 0; i < vKey.size(); i++) {
 			boolean bn = true;
 			for (int q = 0; q < vKeyold.size(); q++) {
-				if (((String) (vKey.elementAt(i))).equals((String) (vKeyold
-						.elementAt(q)))) {
+				if (vKey.elementAt(i).equals(vKeyold
+						.elementAt(q))) {
 					vValueold.setElementAt(vValue.elementAt(i), q);
 					bn = false;
 				}
 			}
 			if (bn) {
-				vKeyold.addElement((String) (vKey.elementAt(i)));
-				vValueold.addElement((String) (vValue.elementAt(i)));
+				vKeyold.addElement(vKey.elementAt(i));
+				vValueold.addElement(vValue.elementAt(i));
 			}
 		}
 
 		for (int i = 0; i < vKeyold.size(); i++) {
-			url1 = url1 + (String) (vKeyold.elementAt(i)) + "="
-					+ (String) (vValueold.elementAt(i)) + "&";
+			url1 = url1 + vKeyold.elementAt(i) + "="
+					+ vValueold.elementAt(i) + "&";
 		}
 		return url1;
 	}

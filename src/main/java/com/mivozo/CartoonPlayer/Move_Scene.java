@@ -215,8 +215,8 @@ public class Move_Scene implements Runnable {
 				PrintLog.d("Move_Scene","img w="+bitmap.getWidth()+" img.getHeight()="+bitmap.getHeight());
 				if(!smallPic)
 				{
-					float sX = (float)intZoomsX/1000.0f;
-					float sY = (float)intZoomsY/1000.0f;
+					float sX = intZoomsX/1000.0f;
+					float sY = intZoomsY/1000.0f;
 					matrix.postScale(sX,sY);
 				}
 				resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap

@@ -126,8 +126,8 @@ public class DownloadTask implements Runnable {
 							int block = 0;
 							if ((taskInfo.getEndPos() - taskInfo.getStartPos())
 									+ 1 < BLOCKSIZE) {
-								block = (int) ((taskInfo.getEndPos() - taskInfo
-										.getStartPos()) + 1);
+								block = (taskInfo.getEndPos() - taskInfo
+										.getStartPos()) + 1;
 							} else {
 								block = BLOCKSIZE;
 							}
@@ -174,8 +174,8 @@ public class DownloadTask implements Runnable {
 
 								if ((taskInfo.getEndPos() - taskInfo
 										.getStartPos()) + 1 < BLOCKSIZE) {
-									block = (int) ((taskInfo.getEndPos() - taskInfo
-											.getStartPos()) + 1);
+									block = (taskInfo.getEndPos() - taskInfo
+											.getStartPos()) + 1;
 								}
 
 							}

@@ -422,7 +422,7 @@ public class FileDownloaderManager {
     			FileInfo info = fileDownloaders.get(i).getFileinfo();
     			// contains takes an Object; the int is boxed to Integer to match the list
     			// elements.
-    			if(contIdArr.contains((int)info.getContentId())){
+    			if(contIdArr.contains(info.getContentId())){
     				arr.add(info.getProgress());
     			}
     		}

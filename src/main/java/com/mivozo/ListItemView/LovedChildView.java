@@ -323,7 +323,7 @@ public class LovedChildView {
 			for(int index:DetailDirBtnView.mSelectList){
 				ProductContent tempContent = null;
 				if (tempProduct != null) {
-					tempContent = (ProductContent)tempProduct.getProductContents().get(index);
+					tempContent = tempProduct.getProductContents().get(index);
 					tempContent.setImageUrl(tempProduct.getImagePath().replace("imgSize","204255"));
 					tempContent.setPid(tempProduct.getPid());
 					tempContent.setPname(tempProduct.getPname().replace(",", " "));

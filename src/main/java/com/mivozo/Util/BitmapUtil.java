@@ -174,9 +174,9 @@ public class BitmapUtil
 		double h = options.outHeight;
 
 		int init_target_sample_by_buffer_pixel = target_buffer_pixel_count == UNCONSTRAINED ? 1
-																							: (int) Math.ceil(Math.sqrt(((double) (
+																							: (int) Math.ceil(Math.sqrt((
 																									w * h
-																							)) / ((double) target_buffer_pixel_count)));
+																							) / ((double) target_buffer_pixel_count)));
 
 		int init_target_sample_by_longest_edge = target_l == UNCONSTRAINED ? 128
 																		   : (int) Math.min(Math.floor(w / ((double) target_l)),

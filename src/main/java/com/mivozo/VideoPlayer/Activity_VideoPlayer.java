@@ -850,7 +850,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		// Push buffers are needed for MediaPlayer output on older Android releases and are ignored
 		// on newer ones.
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-		surfaceHolder.setFixedSize((int) (getWindowManager().getDefaultDisplay().getWidth()), (int) (getWindowManager().getDefaultDisplay().getHeight()));
+		surfaceHolder.setFixedSize(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
 		
 		powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		//SCREEN_DIM_WAKE_LOCK保持cpu运转，允许保持屏幕显示但有可能是灰的，允许关闭键盘灯
@@ -1520,7 +1520,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		try {
 			if (mediaPlayer != null && mediaPlayer.getDuration() > 0
 					&& mediaPlayer.getCurrentPosition() > 0) {
-				savedPosition = (int) mediaPlayer.getCurrentPosition();
+				savedPosition = mediaPlayer.getCurrentPosition();
 				int savetime = savedPosition / 1000 / 60 / 60;
 				int playtime = mediaPlayer.getCurrentPosition() / 1000 / 60 / 60;
 				PrintLog.d("Activity_VideoPlayer", "out time===" + savedPosition+ "&&&" + mediaPlayer);
@@ -1651,7 +1651,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		if (mediaPlayer != null) {
 			if (mediaPlayer.getCurrentPosition() > 0) {
 				playUrl = t;
-				savedPosition = (int) mediaPlayer.getCurrentPosition();// 保存当前播放点，切换后从该位置继续播放
+				savedPosition = mediaPlayer.getCurrentPosition();// 保存当前播放点，切换后从该位置继续播放
 				savePositionTime(savedPosition);
 				playerStarted = false;
 				startPlayback();

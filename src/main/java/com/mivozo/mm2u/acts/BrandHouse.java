@@ -193,7 +193,7 @@ public class BrandHouse extends Activity {
 	}
 
 	public void onBrandSelect(int index) {
-		BrandInfo brandInfo = (BrandInfo) adapter.brands.get(index);
+		BrandInfo brandInfo = adapter.brands.get(index);
 		Intent i = new Intent(BrandHouse.this, BrandHouseWork.class);
 		i.putExtra("brand", brandInfo);
 		startActivity(i);

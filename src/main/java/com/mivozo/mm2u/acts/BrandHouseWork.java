@@ -1082,13 +1082,13 @@ public class BrandHouseWork extends Activity {
             // mSelectList holds chapter indexes into the product's contents. The last one is
             // passed to every task.
             int lastPosition = DetailDirBtnView.mSelectList.size() - 1;
-            int lastIndex = ((Integer) DetailDirBtnView.mSelectList.get(lastPosition)).intValue();
+            int lastIndex = DetailDirBtnView.mSelectList.get(lastPosition).intValue();
             this.mHandler.post(new BrandHouseDownloadStartPoster(this));
 
             ProductContent copyContent = null;
             for (final int i : DetailDirBtnView.mSelectList) {
                 if (product != null) {
-                    copyContent = (ProductContent) product.getProductContents().get(i);
+                    copyContent = product.getProductContents().get(i);
                     copyContent.setImageUrl(product.getImagePath().replace("imgSize", "204" + 255));
                     copyContent.setPid(product.getPid());
                     // Commas in the name are replaced by spaces before the chapter is stored.

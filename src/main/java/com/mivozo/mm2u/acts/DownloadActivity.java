@@ -547,7 +547,7 @@ public static class DownloadingReceiver extends
                 Enumeration<Integer> enumer = activity.getOpusContIds(activity)
                         .keys();
                 while (enumer.hasMoreElements()) {
-                    int opusid = (Integer) enumer.nextElement();
+                    int opusid = enumer.nextElement();
                     contidList = (ArrayList<Integer>) activity.getOpusContIds(activity).get(opusid);
                     for (int i = 0; i < contentids.length; i++) {
 
@@ -848,7 +848,7 @@ public static class DownloadingReceiver extends
             Enumeration<Integer> enumer = activity.getOpusContIds(activity)
                     .keys();
             while (enumer.hasMoreElements()) {
-                int opusid = (Integer) enumer.nextElement();
+                int opusid = enumer.nextElement();
                 contidList = (ArrayList<Integer>) activity.getOpusContIds(activity).get(opusid);
                 if (contidList.contains(id)) {
                     ArrayList<DownloadContData> dataList = ((DownloadOpusData) DownloadActivity.getOpusList(activity)
@@ -884,7 +884,7 @@ public static class DownloadingReceiver extends
             Enumeration<Integer> enumer = activity.getOpusContIds(activity)
                     .keys();
             while (enumer.hasMoreElements()) {
-                int opusid = (Integer) enumer.nextElement();
+                int opusid = enumer.nextElement();
                 contidList = (ArrayList<Integer>) activity.getOpusContIds(activity).get(opusid);
                 if (contidList.contains(id)) {
                     int index = contidList.indexOf(id);

@@ -403,7 +403,7 @@ public class GuessLoveGameActivity extends Activity {
 		init();
 
 		detailContainer = (ViewGroup)findViewById(R.id.detail_container);
-		detailView = (View)getLayoutInflater().inflate(R.layout.popup_detail, null);
+		detailView = getLayoutInflater().inflate(R.layout.popup_detail, null);
 		// The detail panel has a fixed height shared with HomePage. showWorkDetail uses the same
 		// value for placement.
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, HomePage.VIEW_DETAIL_HEIGHT);
@@ -762,8 +762,8 @@ public class GuessLoveGameActivity extends Activity {
 		if (top == 0) {
 			if (Math.abs(top - detailScrollY) > 2) {
 				//不在窗口内
-				top = (int) getAbsTop(item);
-				left = (int) getAbsLeft(item);
+				top = getAbsTop(item);
+				left = getAbsLeft(item);
 			}
 		}
 		if (Math.abs(top - detailScrollY) < 2) {
@@ -1030,8 +1030,8 @@ public class GuessLoveGameActivity extends Activity {
 		// A window Y of 0 is treated as "not laid out in the window". The position is then rebuilt
 		// by summing offsets up the parent chain.
 		if (itemTop == 0) {
-			itemTop = (int) getAbsTop(item);
-			left = (int) getAbsLeft(item);
+			itemTop = getAbsTop(item);
+			left = getAbsLeft(item);
 		}
 		int itemBottom = itemTop + item.getHeight();
 		int bottom = top + workIv.getHeight();
@@ -1108,14 +1108,14 @@ public class GuessLoveGameActivity extends Activity {
 	}
 
 	protected void showNoneDataView() {
-		View vLoading = (View)findViewById(R.id.wd_loading);
+		View vLoading = findViewById(R.id.wd_loading);
 		if (vLoading.isShown()) vLoading.setVisibility(View.GONE);
-		View vNoData=(View)findViewById(R.id.wd_no_data);
+		View vNoData=findViewById(R.id.wd_no_data);
 		vNoData.setVisibility(View.VISIBLE);
 	}
 
 	protected void hideNoneDataView() {
-		View vNoData=(View)findViewById(R.id.wd_no_data);
+		View vNoData=findViewById(R.id.wd_no_data);
 		vNoData.setVisibility(View.GONE);
 	}
 

@@ -1409,7 +1409,7 @@ public class SearchWork extends Activity {
 			ProductContent content = null;
 			for (int position : mDownLoadList) {
 				if (product != null) {
-					content = (ProductContent) product.getProductContents().get(
+					content = product.getProductContents().get(
 							position);
 					content.setImageUrl(product.getImagePath().replace("imgSize",
 							"204255"));

@@ -180,7 +180,7 @@ public class WorkImageView extends ImageButton
 		titlePaint.setTextSize(titleTextSize);
 		titlePaint.setTextAlign(Align.LEFT);
 		float width = getWidth();
-		float maxTitleWidth = (float)width - horizontalPadding * 2;
+		float maxTitleWidth = width - horizontalPadding * 2;
 		float actualTitleWidth = titlePaint.measureText(name + number);
 		float offsetWidth = actualTitleWidth - maxTitleWidth;
 		if( offsetWidth > 0 )

@@ -290,7 +290,7 @@ public class DetailDirBtnView extends View {
 		itemWidth = (int) ((float) 70 * dm.density);
 		itemHeight = (int) ((float) 30 * dm.density);
 		startX = (int) ((float) 5 * dm.density);
-		startY = (int) ((float) (5 * dm.density));
+		startY = (int) (5 * dm.density);
 		horizontalGap = (int) ((float) 5 * dm.density);
 		verticalGap = (int) (7 * dm.density);
 
