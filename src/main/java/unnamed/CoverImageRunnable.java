@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.mivozo.mm2u.acts.GuessLoveGameActivity;
 
-final class CoverImageRunnable implements Runnable { final CoverImageCallback2 callback;
+final class CoverImageRunnable implements Runnable { final GuessLoveCoverImageCallback callback;
 	
 	private final Bitmap bitmap;
 
-	CoverImageRunnable(CoverImageCallback2 callback, Bitmap bitmap) {
+	CoverImageRunnable(GuessLoveCoverImageCallback callback, Bitmap bitmap) {
 		this.callback = callback;
 		this.bitmap = bitmap;
 	}	@Override

@@ -12,7 +12,7 @@ public final class NextPageClickListener implements View.OnClickListener { final
 		public final void onClick(View v) {
 			
 			
-			// The index is not clamped here; BackClickListener2 steps it back when it reaches
+			// The index is not clamped here; GuessLoveBackClickListener steps it back when it reaches
 			// recomProducts.size().
 			GuessLoveGameActivity.setCurrentIndex(activity, GuessLoveGameActivity.getCurrentIndex(activity) + 1);
 			GuessLoveGameActivity.showWorkAt(activity, GuessLoveGameActivity.getCurrentIndex(activity));

@@ -20,7 +20,7 @@ final class PostImageRunnable implements Runnable
         GuessLoveGameActivity.getWorkerHandler(owner.activity).sendMessage(msg);
     }
 
-    PostImageRunnable(ImageLoadedCallback3 owner, ImageView view, Drawable drawable)
+    PostImageRunnable(GuessLoveLeftImageLoadedCallback owner, ImageView view, Drawable drawable)
     {
         this.owner = owner;
         this.view = view;
@@ -28,6 +28,6 @@ final class PostImageRunnable implements Runnable
     }
 
     private final Drawable drawable;
-    final ImageLoadedCallback3 owner;
+    final GuessLoveLeftImageLoadedCallback owner;
     private final ImageView view;
 }

@@ -169,7 +169,7 @@ public final class ProductGridAdapter extends BaseAdapter
                   PrintLog.d("ImagePathReal", "" + product.getImagePathReal());
               // A bitmap returned right away is set now; otherwise the callback sets it when
               // loading finishes.
-              Bitmap coverBitmap = this.homePage.imageLoader.asyncLoadDraBitmap(product.getImagePathReal(), new CoverImageCallback3(this, view));
+              Bitmap coverBitmap = this.homePage.imageLoader.asyncLoadDraBitmap(product.getImagePathReal(), new HomePageCoverImageCallback(this, view));
               if (coverBitmap != null)
                 view.setCoverImage(coverBitmap);
               // Logo types 2, 3 and 4 map to corner marks 1, 2 and 3; any other type gives -1.

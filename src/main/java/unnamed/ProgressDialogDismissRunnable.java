@@ -3,8 +3,8 @@ package unnamed;
 import com.mivozo.mm2u.acts.SearchWork;
 
 final class ProgressDialogDismissRunnable implements Runnable{
-	final DownloadTaskRunnable2 task;
-	ProgressDialogDismissRunnable(DownloadTaskRunnable2 task){
+	final SearchWorkDownloadTask task;
+	ProgressDialogDismissRunnable(SearchWorkDownloadTask task){
 		this.task = task;
 	}
 	

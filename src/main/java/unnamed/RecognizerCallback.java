@@ -32,7 +32,7 @@ public final class RecognizerCallback extends
 	public final void onResult(RecognizerResult result,
 			boolean isLast) {
 		// isLast is ignored, so each partial result is appended as it arrives.
-		searchWork.runOnUiThread(new RecognizerResultRunnable2(this, result));
+		searchWork.runOnUiThread(new SearchWorkRecognizerResultRunnable(this, result));
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class RecognizerCallback extends
 	@Override
 	public final void onEndOfSpeech() {
 		searchWork.showToast("语音识别结束");
-		searchWork.mHandler.post(new SpeechEndRunnable2(this));
+		searchWork.mHandler.post(new SearchWorkSpeechEndRunnable(this));
 	}
 
 }

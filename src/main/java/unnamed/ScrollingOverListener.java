@@ -26,6 +26,6 @@ public final class ScrollingOverListener
   @Override
   public final void onScrollIngOutOver()
   {
-    HomePage.mHandler.post(new HideViewTask2(this));
+    HomePage.mHandler.post(new HideFakeViewTask(this));
   }
 }

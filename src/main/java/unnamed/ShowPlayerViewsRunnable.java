@@ -10,7 +10,7 @@ public final class ShowPlayerViewsRunnable implements Runnable { final GuessLove
 		this.activity = activity;
 	}	@Override
 		public final void run() {
-		// Leaves only the loading progress visible. BackClickListener2 refuses back presses while
+		// Leaves only the loading progress visible. GuessLoveBackClickListener refuses back presses while
 		// that progress is shown.
 		GuessLoveGameActivity.getCardPager(activity).setVisibility(View.GONE);
 		

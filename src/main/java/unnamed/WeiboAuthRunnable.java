@@ -3,7 +3,7 @@ package unnamed;
 import com.mivozo.VideoPlayer.Activity_VideoPlayer;
 
 /**
- * Starts Weibo authorization for the player. The result goes to WeiboAuthCallback2.
+ * Starts Weibo authorization for the player. The result goes to VideoPlayerWeiboAuthCallback.
  */
 final class WeiboAuthRunnable implements Runnable {
 	final WeiboBindClickListener bindClickListener;
@@ -14,7 +14,7 @@ final class WeiboAuthRunnable implements Runnable {
 	@Override
 	public final void run() 
 	{
-		Activity_VideoPlayer.getWeibo(bindClickListener.player).authorize(bindClickListener.player, new WeiboAuthCallback2(this));
+		Activity_VideoPlayer.getWeibo(bindClickListener.player).authorize(bindClickListener.player, new VideoPlayerWeiboAuthCallback(this));
 		
 	}
 }

@@ -7,8 +7,8 @@ import com.mivozo.VideoPlayer.Activity_VideoPlayer;
  * button clickable again.
  */
 final class WeiboAuthSuccessRunnable implements Runnable {
-	final WeiboAuthCallback2 authCallback;
-	WeiboAuthSuccessRunnable(WeiboAuthCallback2 authCallback) {
+	final VideoPlayerWeiboAuthCallback authCallback;
+	WeiboAuthSuccessRunnable(VideoPlayerWeiboAuthCallback authCallback) {
 		this.authCallback=authCallback;
 	}	
 	@Override

@@ -24,7 +24,7 @@ public final class WheelDateScrollListener implements OnWheelScrollListener
     @Override
     public final void onScrollingFinished(WheelView wheel)
     {
-        // Set before the positions are stored. DateSelectConfirmListener and DialogCancelListener2
+        // Set before the positions are stored. DateSelectConfirmListener and DateDialogCancelListener
         // clear it.
         this.activity.loading = true;
         MyBilledActivity.setDataStart(this.activity, this.activity.yearWheel.getCurrentItem());

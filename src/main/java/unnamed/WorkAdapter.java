@@ -137,7 +137,7 @@ public final class WorkAdapter extends BaseAdapter {
             if(productIndex < products.size()) {
                Product product = products.get(productIndex);
                String imagePath = product.getImagePathReal();
-               CoverImageCallback4 callback = new CoverImageCallback4(this, imageView);
+               SearchWorkCoverImageCallback callback = new SearchWorkCoverImageCallback(this, imageView);
                // A bitmap returned here is set at once. The callback also sets the cover whenever
                // the loader invokes it.
                Bitmap bitmap = this.searchWork.imageLoader.asyncLoadDraBitmap(imagePath, callback);

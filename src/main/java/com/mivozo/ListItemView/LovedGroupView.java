@@ -15,7 +15,7 @@ import com.mivozo.mm2u.net.model.Product;
 
 import unnamed.ImageHandler;
 import unnamed.CheckedChangeListener;
-import unnamed.ImageLoadedCallback2;
+import unnamed.LovedGroupImageLoadedCallback;
 
 /**
  * One row of the loved list: cover, name, update count, author, type and edit checkbox.
@@ -71,13 +71,13 @@ public class LovedGroupView {
 	
 	
 	/**
-	 * A bitmap already in the loader is shown at once; otherwise ImageLoadedCallback2 is handed
+	 * A bitmap already in the loader is shown at once; otherwise LovedGroupImageLoadedCallback is handed
 	 * the result. The cover is tagged with the product it belongs to.
 	 */
 	public void updateView(Product product){
 		this.product = product;
 		String logoPath = this.product.getImagePathReal();
-		Bitmap bitmap = LovedActivity.mImageLoader.asyncLoadDraBitmap(logoPath,new ImageLoadedCallback2(this));
+		Bitmap bitmap = LovedActivity.mImageLoader.asyncLoadDraBitmap(logoPath,new LovedGroupImageLoadedCallback(this));
 		if(bitmap!=null){
 			coverImage.setImageBitmap(bitmap);
 		}

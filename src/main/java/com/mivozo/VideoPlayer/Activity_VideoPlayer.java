@@ -80,8 +80,8 @@ import unnamed.LikeRunnable;
 import unnamed.LovedStateUpdater;
 import unnamed.WrappedRunnable;
 import unnamed.ToastRunnable;
-import unnamed.ChapterItemClickListener2;
-import unnamed.BrightnessSeekListener2;
+import unnamed.VideoPlayerChapterItemClickListener;
+import unnamed.VideoPlayerBrightnessSeekListener;
 import unnamed.VolumeSeekListener;
 import unnamed.ScreenToggleListener;
 import unnamed.ChapterListClickListener;
@@ -92,22 +92,22 @@ import unnamed.ClickWhilePlayingListener;
 import unnamed.ClickWhilePlayingAltListener;
 import unnamed.PauseClickListener;
 import unnamed.NextChapterClickListener;
-import unnamed.ProgressSeekBarListener2;
+import unnamed.VideoPlayerProgressSeekBarListener;
 import unnamed.SimpleClickListener;
 import unnamed.HideControlsClickListener;
 import unnamed.LikeCheckClickListener;
-import unnamed.PlayerMessageHandler2;
+import unnamed.VideoPlayerMessageHandler;
 import unnamed.VolumeToggleClickListener;
 import unnamed.PanelToggleClickListener;
 import unnamed.PlayerTouchListener;
 import unnamed.ProgressUpdateTask;
 import unnamed.CoverImageCallback;
 import unnamed.WeiboBindClickListener;
-import unnamed.ShareClickListener2;
+import unnamed.VideoPlayerShareClickListener;
 import unnamed.RetryClickListener;
-import unnamed.ShareInfoRunnable2;
+import unnamed.VideoPlayerShareInfoRunnable;
 import unnamed.ChapterListUpdateRunnable;
-import unnamed.BatteryReceiver3;
+import unnamed.VideoPlayerBatteryReceiver;
 import unnamed.PlayerPreparedListener;
 import unnamed.PlayerErrorListener;
 import unnamed.BufferingUpdateListener;
@@ -231,9 +231,9 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 	public Handler uiHandler;
 	public Runnable loadChaptersTask = new TimeUpdater(Activity_VideoPlayer.this);
 	public BillingDao mBillingDao;
-	public Handler messageHandler = new PlayerMessageHandler2(Activity_VideoPlayer.this);
+	public Handler messageHandler = new VideoPlayerMessageHandler(Activity_VideoPlayer.this);
 	//电池信息广播接口
-	BroadcastReceiver batteryReceiver = new BatteryReceiver3(Activity_VideoPlayer.this);
+	BroadcastReceiver batteryReceiver = new VideoPlayerBatteryReceiver(Activity_VideoPlayer.this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -884,7 +884,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		chapterProgressBar.setVisibility(View.VISIBLE);
 		chapterListView.setVisibility(View.GONE);
 		chapterEmptyTextView.setVisibility(View.GONE);
-		chapterListView.setOnItemClickListener(new ChapterItemClickListener2(this));
+		chapterListView.setOnItemClickListener(new VideoPlayerChapterItemClickListener(this));
 		progressSeekBar = (SeekBar) this.findViewById(R.id.play_progress);
 		currentTimeTextView = (TextView) this.findViewById(R.id.currentTime);
 		durationTextView = (TextView) this.findViewById(R.id.time);
@@ -907,7 +907,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 			nowBrightnessValue = 50;
 		}
 		brightnessSeekBar.setProgress(nowBrightnessValue);
-		brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener2(this));
+		brightnessSeekBar.setOnSeekBarChangeListener(new VideoPlayerBrightnessSeekListener(this));
 
 		// 初始化声音管理器
 		volumeLayout = (LinearLayout) this.findViewById(R.id.surfaceVolumeLayout);
@@ -937,7 +937,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 		playButton.setOnClickListener(new ClickWhilePlayingAltListener(Activity_VideoPlayer.this));
 		pauseButton.setOnClickListener(new PauseClickListener(Activity_VideoPlayer.this));
 		nextChapterButton.setOnClickListener(new NextChapterClickListener(Activity_VideoPlayer.this));
-		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener2(Activity_VideoPlayer.this));
+		progressSeekBar.setOnSeekBarChangeListener(new VideoPlayerProgressSeekBarListener(Activity_VideoPlayer.this));
 		shareButton.setOnClickListener(new SimpleClickListener(Activity_VideoPlayer.this));
 		downloadButton.setOnClickListener(new HideControlsClickListener(Activity_VideoPlayer.this));
 		likeToggle.setOnClickListener(new LikeCheckClickListener(Activity_VideoPlayer.this));
@@ -988,7 +988,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 	 */
 	public static void showSharePopup(final Activity_VideoPlayer activity) {
 		// 获取分享信息
-		activity.startLoadingThread(new ShareInfoRunnable2(activity));
+		activity.startLoadingThread(new VideoPlayerShareInfoRunnable(activity));
 		if (activity.sharePopup == null && activity.sharePopup == null) {
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1043,7 +1043,7 @@ public class Activity_VideoPlayer extends Activity implements SurfaceHolder.Call
 				activity.sharePopupButton.setClickable(true);
 			}
 			activity.shareLikeView.setOnClickListener(new WeiboBindClickListener(activity, day));
-			activity.sharePopupButton.setOnClickListener(new ShareClickListener2(activity, day));
+			activity.sharePopupButton.setOnClickListener(new VideoPlayerShareClickListener(activity, day));
 			closePopButton.setOnClickListener(new RetryClickListener(activity));
 			activity.sharePopup = new PopupWindow(portraitLayout,
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

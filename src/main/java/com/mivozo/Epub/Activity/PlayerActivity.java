@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BatteryReceiver2;
+import unnamed.EpubReaderBatteryReceiver;
 import unnamed.CancelDialogListener;
 import unnamed.ClockUpdateTask;
 import unnamed.ControlsToggleClickListener;
@@ -189,7 +189,7 @@ public class PlayerActivity extends Activity {
 
 	boolean isPaused = false; // 检测后台加载线程是否休眠
 	
-	BroadcastReceiver batteryReceiver = new BatteryReceiver2(this);
+	BroadcastReceiver batteryReceiver = new EpubReaderBatteryReceiver(this);
 
 	// 更新时间的线程
 	public Runnable timeUpdater = new ClockUpdateTask(this);

@@ -40,16 +40,16 @@ import unnamed.FileItem;
 import unnamed.FileItemComparator;
 import unnamed.FileListAdapter;
 import unnamed.FileScanRunnable;
-import unnamed.FileScanRunnable2;
+import unnamed.InitialFileScanRunnable;
 import unnamed.FolderScanRunnable;
-import unnamed.HelpOkClickListener2;
+import unnamed.EBookScannerHelpOkClickListener;
 import unnamed.ImportClickListener;
 import unnamed.ItemClickListener;
 import unnamed.ListUpdateTask;
 import unnamed.ScannerThread;
-import unnamed.SelectAllClickListener2;
+import unnamed.EBookScannerSelectAllClickListener;
 import unnamed.StopSearchDialogListener;
-import unnamed.ToastRunnable2;
+import unnamed.EBookScannerToastRunnable;
 import java.io.FileFilter;
 import unnamed.AddItemRunnable;
 import unnamed.AdapterRefreshRunnable;
@@ -104,7 +104,7 @@ public class EBookFileScanner extends Activity {
 		Button importBtn = (Button) findViewById(R.id.btn_import);
 		importBtn.setOnClickListener(new ImportClickListener(this));
 		Button selectAllBtn = (Button) findViewById(R.id.btn_select_all);
-		selectAllBtn.setOnClickListener(new SelectAllClickListener2(this));
+		selectAllBtn.setOnClickListener(new EBookScannerSelectAllClickListener(this));
 		Button cancelAllBtn = (Button) findViewById(R.id.btn_cancel_all);
 		cancelAllBtn.setOnClickListener(new CancelAllClickListener(this));
 		Button delBtn = (Button) findViewById(R.id.btn_delete);
@@ -126,7 +126,7 @@ public class EBookFileScanner extends Activity {
 			
 			View helpView = getLayoutInflater().inflate(R.layout.help_scanner, null);
 			Button btn = (Button) helpView.findViewById(R.id.id_btn_help_ok);
-			btn.setOnClickListener(new HelpOkClickListener2(this));
+			btn.setOnClickListener(new EBookScannerHelpOkClickListener(this));
 			CheckBox chkBox = (CheckBox) helpView.findViewById(R.id.id_help_filescanner_ckb);
 			btn.setTag(chkBox);
 			this.addContentView(helpView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -305,7 +305,7 @@ public class EBookFileScanner extends Activity {
 			if (tb.isSelected() || adapter.items.size() != 0) {
 				return;
 			}
-			startScan(new FileScanRunnable2(this, lastPath));
+			startScan(new InitialFileScanRunnable(this, lastPath));
 		} else {
 			// A duration of 1 equals Toast.LENGTH_LONG.
 			Toast.makeText(this, getString(R.string.dir_not_found), 1).show();
@@ -405,7 +405,7 @@ public class EBookFileScanner extends Activity {
 	 * sets.
 	 */
 	protected void showToast(String msg) {
-		handler.post(new ToastRunnable2(this, msg));
+		handler.post(new EBookScannerToastRunnable(this, msg));
 	}
 
 /**

@@ -65,17 +65,17 @@ import java.util.List;
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
 
-import unnamed.RefreshHandler2;
+import unnamed.GuessLoveRefreshHandler;
 import unnamed.OpenMenuClickListener;
-import unnamed.RetryClickListener2;
+import unnamed.GuessLoveRetryClickListener;
 import unnamed.PageChangeListener;
 import unnamed.ConsumeTouchListener;
 import unnamed.WorkerRunnable;
 import unnamed.RecommendWorkerRunnable;
-import unnamed.ImageLoadedCallback3;
+import unnamed.GuessLoveLeftImageLoadedCallback;
 import unnamed.ImageUpdateRunnable;
-import unnamed.ImageLoadedCallback22;
-import unnamed.ImageUpdateRunnable3;
+import unnamed.GuessLoveRightImageLoadedCallback;
+import unnamed.GuessLoveRightCachedImageUpdateRunnable;
 import unnamed.LikeFlagCheckListener;
 import unnamed.GuessLoveAnswerClickListener;
 import unnamed.GuessLoveItemClickListener;
@@ -103,31 +103,31 @@ import unnamed.SetCenterBackgroundRunnable;
 import unnamed.WorkInfoUpdater;
 import unnamed.WorkDetailCheckListener;
 import unnamed.DetailDirCheckListener;
-import unnamed.WorkContinueClickListener2;
+import unnamed.GuessLoveWorkContinueClickListener;
 import unnamed.EmptyClickListener;
-import unnamed.DownloadClickListener2;
+import unnamed.GuessLoveDownloadClickListener;
 import unnamed.ProductDisplayRunnable;
-import unnamed.UpdateWorkHistoryRunnable2;
-import unnamed.LikeRunnable2;
+import unnamed.GuessLoveUpdateWorkHistoryRunnable;
+import unnamed.GuessLoveLikeRunnable;
 import unnamed.PlayAgainClickListener;
 import unnamed.ToggleResetRunnable;
-import unnamed.ProgressDialogRunnable2;
+import unnamed.GuessLoveProgressDialogRunnable;
 import unnamed.DownloadTaskRunnable;
 import unnamed.ConfirmDeleteClickListener;
 import unnamed.ShowPlayerViewsRunnable;
-import unnamed.ShowLoadingRunnable2;
+import unnamed.GuessLoveShowLoadingRunnable;
 import unnamed.ShowRecommendLoadingRunnable;
 import unnamed.HideRecommendLoadingRunnable;
 import unnamed.SetTitleRunnable;
-import unnamed.CoverImageCallback2;
+import unnamed.GuessLoveCoverImageCallback;
 import unnamed.DetagsClickListener;
 import unnamed.CoverImageSetRunnable;
-import unnamed.WrappedRunnable2;
+import unnamed.GuessLoveWrappedRunnable;
 import unnamed.RefreshViewsRunnable;
-import unnamed.ToastRunnable3;
+import unnamed.GuessLoveToastRunnable;
 import unnamed.ReplayClickListener;
 import unnamed.NextPageClickListener;
-import unnamed.BackClickListener2;
+import unnamed.GuessLoveBackClickListener;
 import unnamed.GuessLoveAdapter;
 import unnamed.GuessLovePagerAdapter;
 
@@ -207,7 +207,7 @@ public class GuessLoveGameActivity extends Activity {
 	public View currentWorkView;
 
 	private Thread workerThread;
-	private Handler workerHandler = new RefreshHandler2(this);
+	private Handler workerHandler = new GuessLoveRefreshHandler(this);
 
 	public boolean detailShowing = false;
 	/**
@@ -436,11 +436,11 @@ public class GuessLoveGameActivity extends Activity {
 		historyText = (TextView) detailView.findViewById(R.id.detail_info_history_text);
 
 		historyButton = (Button) detailView.findViewById(R.id.detail_info_continue_btn);
-		historyButton.setOnClickListener(new WorkContinueClickListener2(this));
+		historyButton.setOnClickListener(new GuessLoveWorkContinueClickListener(this));
 		Button dirCancelBtn = (Button) detailDirView.findViewById(R.id.dir_cancel);
 		dirCancelBtn.setOnClickListener(new EmptyClickListener(this));
 		Button dirDownloadBtn = (Button) detailDirView.findViewById(R.id.dir_download);
-		dirDownloadBtn.setOnClickListener(new DownloadClickListener2(this));
+		dirDownloadBtn.setOnClickListener(new GuessLoveDownloadClickListener(this));
 	}
 
 	protected void init() {
@@ -492,11 +492,11 @@ public class GuessLoveGameActivity extends Activity {
 		pageViews.add(inflater.inflate(R.layout.simple_item_guess_love, null));
 		pageViews.add(inflater.inflate(R.layout.simple_item_guess_love, null));
 
-		actionButton.setOnClickListener(new BackClickListener2(this));
+		actionButton.setOnClickListener(new GuessLoveBackClickListener(this));
 
 		secondButton.setOnClickListener(new OpenMenuClickListener(this));
 
-		recomRetryButton.setOnClickListener(new RetryClickListener2(this));
+		recomRetryButton.setOnClickListener(new GuessLoveRetryClickListener(this));
 
 		cardPager.setOnPageChangeListener(new PageChangeListener(this));
 
@@ -585,7 +585,7 @@ public class GuessLoveGameActivity extends Activity {
 				text1.setText(tag1.getProName());
 				// A bitmap returned here is posted straight away. When it is null, the callback
 				// handed to the loader is left to set the image later.
-				Bitmap bitmap = imageLoader.asyncLoadDraBitmap(tag1.getImagePath(), new ImageLoadedCallback3(this,image1));
+				Bitmap bitmap = imageLoader.asyncLoadDraBitmap(tag1.getImagePath(), new GuessLoveLeftImageLoadedCallback(this,image1));
 				if (bitmap != null) {
 				    BitmapDrawable drawable = new BitmapDrawable(bitmap);
 					uiHandler.post(new ImageUpdateRunnable(this, image1, drawable));
@@ -593,10 +593,10 @@ public class GuessLoveGameActivity extends Activity {
 				k++;
 				GuessLoveInfo tag2 = guessLoveInfos.get(k);
 				text2.setText(tag2.getProName());
-				bitmap = imageLoader.asyncLoadDraBitmap(tag2.getImagePath(), new ImageLoadedCallback22(this,image2));
+				bitmap = imageLoader.asyncLoadDraBitmap(tag2.getImagePath(), new GuessLoveRightImageLoadedCallback(this,image2));
 				if (bitmap != null) {
 					BitmapDrawable drawable = new BitmapDrawable(bitmap);
-					uiHandler.post(new ImageUpdateRunnable3(this, image2, drawable));
+					uiHandler.post(new GuessLoveRightCachedImageUpdateRunnable(this, image2, drawable));
 				}
 				textCenter.setText("VS");
 				k++;
@@ -866,7 +866,7 @@ public class GuessLoveGameActivity extends Activity {
 			e.printStackTrace();
 		}
 		activity.recentHistory = info;
-		activity.uiHandler.post(new UpdateWorkHistoryRunnable2(activity));
+		activity.uiHandler.post(new GuessLoveUpdateWorkHistoryRunnable(activity));
 	}
 
 	public void updateWorkHistory() {
@@ -939,7 +939,7 @@ public class GuessLoveGameActivity extends Activity {
 			}
 		}
 		if (pInfo != null) {
-			new Thread(new LikeRunnable2(this, pInfo, checked)).start();
+			new Thread(new GuessLoveLikeRunnable(this, pInfo, checked)).start();
 			likeToggle.setClickable(false);
 		}
 	}
@@ -1188,7 +1188,7 @@ public class GuessLoveGameActivity extends Activity {
 			int lastContentIndex = DetailDirBtnView.mSelectList.size() - 1;
 			final int lastIntention = DetailDirBtnView.mSelectList.get(lastContentIndex);
 
-			uiHandler.post(new ProgressDialogRunnable2(this));
+			uiHandler.post(new GuessLoveProgressDialogRunnable(this));
 			ProductContent content = null;
 			for (final Integer curIntention : DetailDirBtnView.mSelectList) {
 				if (product != null) {
@@ -1387,7 +1387,7 @@ public class GuessLoveGameActivity extends Activity {
      * UI.
      */
     public void workerRun() {
-    	uiHandler.post(new ShowLoadingRunnable2(this));
+    	uiHandler.post(new GuessLoveShowLoadingRunnable(this));
     	PrintLog.e("GuessLoveGameActivity", "workerRun().....");
     	if (workerCancelled) {
     		return;
@@ -1506,7 +1506,7 @@ public class GuessLoveGameActivity extends Activity {
 			String tempName = product.getLovePname();
 			String workName = product.getPname();
 			uiHandler.post(new SetTitleRunnable(this, workName, tempName));
-			Bitmap bitmap = imageLoader.asyncLoadDraBitmap(product.getImagePath(), new CoverImageCallback2(this));
+			Bitmap bitmap = imageLoader.asyncLoadDraBitmap(product.getImagePath(), new GuessLoveCoverImageCallback(this));
 			if (bitmap != null) {
 				uiHandler.post(new CoverImageSetRunnable(this, bitmap));
 			}
@@ -1544,7 +1544,7 @@ public class GuessLoveGameActivity extends Activity {
 					"WorkerThread has already been started!");
 			return;
 		}
-		Runnable wr = new WrappedRunnable2(this,r);
+		Runnable wr = new GuessLoveWrappedRunnable(this,r);
 		workerThread = new Thread(wr, "Loading Worker");
 		workerThread.start();
 	}
@@ -1668,7 +1668,7 @@ public class GuessLoveGameActivity extends Activity {
 	 * Posts to the UI thread, so worker threads can call it.
 	 */
 	public void showToast(String message) {
-		uiHandler.post(new ToastRunnable3(this,message));
+		uiHandler.post(new GuessLoveToastRunnable(this,message));
 	}
 
 	//***** 提示工具 [END] *****

@@ -73,7 +73,7 @@ import unnamed.GroupExpandLogListener;
 import unnamed.GroupCollapseListener;
 import unnamed.GroupClickListener;
 import unnamed.EditButtonClickListener;
-import unnamed.SelectAllClickListener3;
+import unnamed.LovedSelectAllClickListener;
 import unnamed.BatchSubmitClickListener;
 
 /**
@@ -172,7 +172,7 @@ public class LovedActivity extends Activity {
 		editButton.setOnClickListener(new EditButtonClickListener(LovedActivity.this));
 		editBarLayout = (RelativeLayout) findViewById(R.id.editbar_layout);
 		selectAllButton = (Button) findViewById(R.id.selectall_button);
-		selectAllButton.setOnClickListener(new SelectAllClickListener3(LovedActivity.this));
+		selectAllButton.setOnClickListener(new LovedSelectAllClickListener(LovedActivity.this));
 		deleteButton = (Button) findViewById(R.id.delete_button);
 		deleteButton.setOnClickListener(new BatchSubmitClickListener(LovedActivity.this));
 		receiver = new LovedBroadcastReceiver(LovedActivity.this);

@@ -33,7 +33,7 @@ import unnamed.PagingScrollListener;
 import unnamed.ConfirmDialogClickListener;
 import unnamed.CancelDialogClickListener;
 import unnamed.DateSelectConfirmListener;
-import unnamed.DialogCancelListener2;
+import unnamed.DateDialogCancelListener;
 import unnamed.OverrunAfterRunnable;
 import unnamed.ToastMessageRunnable;
 import unnamed.OrderHistoryLoader;
@@ -41,7 +41,7 @@ import unnamed.CancelOrderTask;
 import unnamed.OrderMonthLoader;
 import unnamed.PurchaseOrderTask;
 import unnamed.ShowDialogThreeListener;
-import unnamed.DismissDialogListener2;
+import unnamed.PurchaseDismissDialogListener;
 import unnamed.DismissAndRefreshListener;
 import unnamed.CloseDialogListener;
 import unnamed.WheelDateScrollListener;
@@ -374,7 +374,7 @@ public class MyBilledActivity extends Activity implements View.OnClickListener {
 					billingInfo.getFeevalue()));
 			builder.setTitle("包月套餐");
 			builder.setPositiveButton(butOk, new ShowDialogThreeListener(this));
-			builder.setNegativeButton(butCancel, new DismissDialogListener2(this));
+			builder.setNegativeButton(butCancel, new PurchaseDismissDialogListener(this));
 			getDialog = builder.create();
 			break;
 		case codeThree:// 退订
@@ -531,7 +531,7 @@ public class MyBilledActivity extends Activity implements View.OnClickListener {
 			// 添加自定义的view
 			builder.setView(customView);
 			// The starting indices are passed to the confirm listener along with this activity.
-			builder.setPositiveButton("确定", new DateSelectConfirmListener(this,yearIndex,monthIndex)).setNegativeButton("取消",new DialogCancelListener2(this)).show();
+			builder.setPositiveButton("确定", new DateSelectConfirmListener(this,yearIndex,monthIndex)).setNegativeButton("取消",new DateDialogCancelListener(this)).show();
 		}
 	}
 

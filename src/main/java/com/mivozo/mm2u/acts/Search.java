@@ -40,7 +40,7 @@ import unnamed.AuthorsUpdater;
 import unnamed.CancelListeningClickListener;
 import unnamed.FocusClearTouchListener;
 import unnamed.LabelsUpdater;
-import unnamed.MenuClickListener2;
+import unnamed.SearchMenuClickListener;
 import unnamed.SearchClickListener;
 import unnamed.SearchImageCallback;
 import unnamed.SearchOverrunRunnable;
@@ -103,7 +103,7 @@ public class Search extends Activity {
 		recognizer = new SpeechRecognizer(this, initListener);
 
 		ImageButton imageButton = (ImageButton) findViewById(R.id.menubutton);
-		imageButton.setOnClickListener(new MenuClickListener2(this));
+		imageButton.setOnClickListener(new SearchMenuClickListener(this));
 		searchEdit = (EditText)findViewById(R.id.searchedittext);
 		
 		ScrollView scrollView = (ScrollView) findViewById(R.id.search_scroll_view);

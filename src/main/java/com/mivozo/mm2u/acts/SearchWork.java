@@ -85,37 +85,37 @@ import unnamed.DetailCloseClickListener;
 import unnamed.VoiceInputClickListener;
 import unnamed.WorkTypeCheckListener;
 import unnamed.WorkBroadcastReceiver;
-import unnamed.WorkerRunnable2;
+import unnamed.SearchWorkKeywordWorkerRunnable;
 import unnamed.SpeechInstallDialogListener;
-import unnamed.CancelClickListener2;
-import unnamed.WorkDetailCheckedListener2;
+import unnamed.SearchWorkVoiceCancelClickListener;
+import unnamed.SearchWorkDetailCheckedListener;
 import unnamed.RecognizerCallback;
-import unnamed.DetailDirCheckListener2;
-import unnamed.WorkContinueClickListener3;
-import unnamed.SelectAllClickListener4;
-import unnamed.DownloadClickListener3;
+import unnamed.SearchWorkDetailDirCheckListener;
+import unnamed.SearchWorkContinueClickListener;
+import unnamed.SearchWorkSelectAllClickListener;
+import unnamed.SearchWorkDownloadClickListener;
 import unnamed.WorkRunRunnable;
 import unnamed.ProductInfoLoadRunnable;
 import unnamed.ProductInfoShowRunnable;
 import unnamed.WorkHistoryRunnable;
-import unnamed.LikeRunnable3;
-import unnamed.ToggleResetRunnable2;
-import unnamed.LikeFlagCheckListener2;
+import unnamed.SearchWorkLikeRunnable;
+import unnamed.SearchWorkToggleResetRunnable;
+import unnamed.SearchWorkLikeFlagCheckListener;
 import unnamed.WorkerStartRunnable;
 import unnamed.WorkerRetryRunnable;
 import unnamed.BeforeAfterRunnable;
 import unnamed.NoDataViewRunnable;
 import unnamed.ListUpdateRunnable;
 import unnamed.ProgressDialogShowRunnable;
-import unnamed.DownloadTaskRunnable2;
-import unnamed.ToastRunnable4;
+import unnamed.SearchWorkDownloadTask;
+import unnamed.SearchWorkToastRunnable;
 import unnamed.DetailViewClickListener;
 import unnamed.DetailViewLongClickListener;
 import unnamed.DetailDirListener;
 import unnamed.ScrollOverListener;
 import unnamed.GuessLoveClickListener;
 import unnamed.WorkListScrollListener;
-import unnamed.DetailDirAdapter2;
+import unnamed.SearchWorkDetailDirAdapter;
 import unnamed.WorkAdapter;
 
 public class SearchWork extends Activity {
@@ -325,7 +325,7 @@ public class SearchWork extends Activity {
 		this.tabGroup = (RadioGroup) this.detailView
 				.findViewById(R.id.detail_tab_list);
 		this.tabGroup
-				.setOnCheckedChangeListener(new WorkDetailCheckedListener2(this));
+				.setOnCheckedChangeListener(new SearchWorkDetailCheckedListener(this));
 		this.pointerImage = new ImageView(this);
 		pointerImage.setBackgroundResource(R.drawable.detail_pointer);
 		LinearLayout.LayoutParams pointerParams = new LinearLayout.LayoutParams(
@@ -334,7 +334,7 @@ public class SearchWork extends Activity {
 		pointerImage.setLayoutParams(pointerParams);
 		((ToggleButton) this.detailView
 				.findViewById(R.id.direction_show_button))
-				.setOnCheckedChangeListener(new DetailDirCheckListener2(this));
+				.setOnCheckedChangeListener(new SearchWorkDetailDirCheckListener(this));
 
 		this.loveToggle = ((ToggleButton) this.detailView
 				.findViewById(R.id.love_button));
@@ -342,13 +342,13 @@ public class SearchWork extends Activity {
 				.findViewById(R.id.continue_text));
 		this.continueButton = ((Button) this.detailView
 				.findViewById(R.id.continue_button));
-		continueButton.setOnClickListener(new WorkContinueClickListener3(this));
+		continueButton.setOnClickListener(new SearchWorkContinueClickListener(this));
 
 		((Button) dirButtonArea.findViewById(R.id.select_all))
-				.setOnClickListener(new SelectAllClickListener4(this));
+				.setOnClickListener(new SearchWorkSelectAllClickListener(this));
 
 		((Button) dirButtonArea.findViewById(R.id.work_download))
-				.setOnClickListener(new DownloadClickListener3(this));
+				.setOnClickListener(new SearchWorkDownloadClickListener(this));
 
 		// A missing search parameter ends the activity. A LabelInfo shows the column header; a
 		// String or Author fills the search box and shows the sort options.
@@ -426,7 +426,7 @@ public class SearchWork extends Activity {
 				// A worker still loading the previous keyword stops at its next check.
 				ac.workerThread = null;
 				ac.searchWorkDao = new SearchWorkDao();
-				ac.startWorker(new WorkerRunnable2(ac));
+				ac.startWorker(new SearchWorkKeywordWorkerRunnable(ac));
 				ac.hideKeyboard();
 				ac.hideNoneDataView();
 			}
@@ -453,7 +453,7 @@ public class SearchWork extends Activity {
 			View layout = inflater.inflate(R.layout.voice_windows, null);
 			Button stopButton = (Button) layout
 					.findViewById(R.id.voice_iknow_button);
-			stopButton.setOnClickListener(new CancelClickListener2(ac));
+			stopButton.setOnClickListener(new SearchWorkVoiceCancelClickListener(ac));
 			ac.popupWindow = new PopupWindow(layout,
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -708,7 +708,7 @@ public class SearchWork extends Activity {
 		ac.bindDetail();
 	}
 
-	private DetailDirAdapter2 flowAdapter;
+	private SearchWorkDetailDirAdapter flowAdapter;
 
 	private void bindDetail() {
 		final Product pro = getCurProduct();
@@ -764,7 +764,7 @@ public class SearchWork extends Activity {
 		(new Thread(new ProductInfoShowRunnable(this, info))).start();
 	}
 
-	public CompoundButton.OnCheckedChangeListener loveCheckListener = new LikeFlagCheckListener2(
+	public CompoundButton.OnCheckedChangeListener loveCheckListener = new SearchWorkLikeFlagCheckListener(
 			this);
 
 	public static void loadHistory(SearchWork ac, ProductInfo product) {
@@ -846,7 +846,7 @@ public class SearchWork extends Activity {
 			return;
 		}
 
-		(new Thread(new LikeRunnable3(this, info, toLove))).start();
+		(new Thread(new SearchWorkLikeRunnable(this, info, toLove))).start();
 
 		// Stays unclickable until likeRun re-enables it in its finally block. This blocks a second
 		// request while one is running.
@@ -898,7 +898,7 @@ public class SearchWork extends Activity {
 		} finally {
 			// On failure the toggle is reset only while it is on screen.
 			if (!result && button.isShown()) {
-				this.mHandler.post(new ToggleResetRunnable2(this, button));
+				this.mHandler.post(new SearchWorkToggleResetRunnable(this, button));
 			} else if (result) {
 				// The local insert or delete follows the toggle's current checked state, not
 				// toLove.
@@ -1037,7 +1037,7 @@ public class SearchWork extends Activity {
 		this.workList.setAnimationCacheEnabled(false);
 		this.workList.setAlwaysDrawnWithCacheEnabled(false);
 		this.workList.setAdapter(this.listAdapter);
-		this.flowAdapter = new DetailDirAdapter2(this);
+		this.flowAdapter = new SearchWorkDetailDirAdapter(this);
 		this.viewFlow.setAdapter(this.flowAdapter);
 		DetailDirBtnView.setFlag(1);
 
@@ -1434,7 +1434,7 @@ public class SearchWork extends Activity {
 					isFree = (int) (content.getIsFree() * 100) + "";
 				}
 
-				new Thread(new DownloadTaskRunnable2(this, content, isFree, ty,
+				new Thread(new SearchWorkDownloadTask(this, content, isFree, ty,
 						successList, position, downLoadNum)).start();
 			}
 		}
@@ -1569,7 +1569,7 @@ public class SearchWork extends Activity {
 	}
 
 	public void showToast(String text) {
-		mHandler.post(new ToastRunnable4(this, text));
+		mHandler.post(new SearchWorkToastRunnable(this, text));
 	}
 
 	public View.OnClickListener itemClickListener = new DetailViewClickListener(
