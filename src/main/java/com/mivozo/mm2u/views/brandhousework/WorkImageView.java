@@ -106,16 +106,6 @@ public class WorkImageView extends ImageButton {
      */
     public WorkImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        namePaint = new Paint();
-        namePaint.setAntiAlias(true);
-        namePaint.setStyle(Paint.Style.STROKE);
-        namePaint.setColor(Color.DKGRAY);
-
-        numPaint = new Paint();
-        numPaint.setAntiAlias(true);
-        numPaint.setStyle(Paint.Style.STROKE);
-        numPaint.setColor(Color.GRAY);
-
         DisplayMetrics dm = getResources().getDisplayMetrics();
         nameTextSize = (int) (15 * dm.density);
         numTextSize = (int) (11 * dm.density);

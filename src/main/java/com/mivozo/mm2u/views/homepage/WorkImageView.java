@@ -37,14 +37,6 @@ public class WorkImageView extends ImageButton {
 
 	public WorkImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		namePaint = new Paint();
-		namePaint.setAntiAlias(true);
-		namePaint.setStyle(Style.STROKE);
-		namePaint.setColor(Color.DKGRAY);
-		numPaint = new Paint();
-		numPaint.setAntiAlias(true);
-		numPaint.setStyle(Style.STROKE);
-		numPaint.setColor(Color.GRAY);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Sizes scale with density. At density 2 the name text is 32 px and each padding 15 px.
 		// The fields are static, so each construction overwrites the shared values.

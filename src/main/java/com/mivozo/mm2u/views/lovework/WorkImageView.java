@@ -114,21 +114,12 @@ public class WorkImageView extends ImageButton
 	}
 	
 	/**
-	 * This constructor sets the sizes and creates the paints that onDraw needs.
+	 * This constructor only sets the sizes. onDraw needs the paints, and only the other two
+	 * constructors create them.
 	 */
 	public WorkImageView(Context context, AttributeSet attrs, int defaultStyle)
 	{
 		super(context, attrs, defaultStyle);
-		
-		titlePaint = new Paint();
-		titlePaint.setAntiAlias(true);
-		titlePaint.setStyle(Style.STROKE);
-		titlePaint.setColor(Color.WHITE);
-		
-		numberPaint = new Paint();
-		numberPaint.setAntiAlias(true);
-		numberPaint.setStyle(Style.STROKE);
-		numberPaint.setColor(Color.DKGRAY);
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		titleTextSize = (int)((float)16 * dm.density);
