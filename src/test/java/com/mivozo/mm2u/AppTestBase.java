@@ -20,6 +20,7 @@ import com.mivozo.stub.ContentServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,6 +59,28 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Holds the content server's answers for ms milliseconds from another thread; returns once they are held. */
+	protected void holdServer(long ms) throws InterruptedException {
+		CountDownLatch held = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (server) {
+				held.countDown();
+				try {
+					Thread.sleep(ms);
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
+		held.await();
+	}
+
+	/** Runs a step on this thread and returns how long it took, in milliseconds. */
+	protected static long millis(Runnable step) {
+		long start = System.nanoTime();
+		step.run();
+		return (System.nanoTime() - start) / 1000000;
 	}
 
 	/** Starts HomePage as the launcher does and waits for the first page of the home list. */

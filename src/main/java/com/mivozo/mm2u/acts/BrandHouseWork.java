@@ -130,7 +130,7 @@ public class BrandHouseWork extends Activity {
     private BrandHousePageAdapter flowAdapter;
     public ImageLoader imageLoader;
     public Handler mHandler = new Handler();
-    private Thread workerThread;
+    private volatile Thread workerThread;
     private volatile boolean stopRequested;
     /**
      * Shared by all instances through the static accessors below.
@@ -869,9 +869,9 @@ public class BrandHouseWork extends Activity {
     }
 
     public void workerRun() {
-        // stopRequested is checked again between steps so that onStop's join returns soon after a
-        // stop.
-        if (this.stopRequested)
+        // stopRequested is checked again between steps, and a worker that onStop or a newer worker
+        // replaced ends without posting.
+        if (this.stopRequested || this.workerThread != Thread.currentThread())
             return;
         final BrandInfo brand = brandInfo;
         if (brand == null) {
@@ -894,6 +894,8 @@ public class BrandHouseWork extends Activity {
             showToast(getString(R.string.network_error));
             e.printStackTrace();
         }
+        if (this.stopRequested || this.workerThread != Thread.currentThread())
+            return;
         List<Product> works = null;
         if (content != null) {
             works = content.getPros();
@@ -914,7 +916,7 @@ public class BrandHouseWork extends Activity {
             }
             return;
         }
-        if (this.stopRequested)
+        if (this.stopRequested || this.workerThread != Thread.currentThread())
             return;
         ImageLoader loader = this.imageLoader;
         if (loader == null) {
@@ -925,7 +927,7 @@ public class BrandHouseWork extends Activity {
         // preload the cover images before handing the works to the list
         for (Iterator iterator = works.iterator(); iterator.hasNext(); ) {
             Product product = (Product) iterator.next();
-            if (this.stopRequested)
+            if (this.stopRequested || this.workerThread != Thread.currentThread())
                 return;
             String smallImage = product.getImagePath();
             if (TextUtils.isEmpty(smallImage)) {
@@ -950,7 +952,8 @@ public class BrandHouseWork extends Activity {
     }
 
     public void overrun() {
-        this.workerThread = null;
+        if (this.workerThread == Thread.currentThread())
+            this.workerThread = null;
     }
 
     @Override
@@ -968,14 +971,9 @@ public class BrandHouseWork extends Activity {
         unregisterReceiver(this.netReceiver);
 
         if (this.workerThread != null) {
+            // The worker is not waited for: it sees stopRequested, or that it is no longer the
+            // worker, and ends without posting.
             this.stopRequested = true;
-            try {
-                // Waits for the worker to see stopRequested and finish before the state below is
-                // reset.
-                this.workerThread.join();
-            } catch (InterruptedException ie) {
-                PrintLog.e("BrandHouseWork", "join interrupted");
-            }
             this.workerThread = null;
             this.mHandler.removeMessages(0);
             // When the screen was still on, the list, DAO and image cache are dropped, and the

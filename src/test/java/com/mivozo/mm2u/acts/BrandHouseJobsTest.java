@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,21 @@ public class BrandHouseJobsTest extends AppTestBase {
 		work.headerRadioGroup.findViewById(R.id.rb_brandwork_comic).performClick();
 		assertEquals(R.id.rb_brandwork_comic, work.topRadioGroup.getCheckedRadioButtonId());
 		assertEquals(1, list(work).get(0).getCtype());
+	}
+
+	@Test
+	public void leavingWhileTheWorksLoadWaitsForNoAnswerAndComingBackListsThemOnce() throws Exception {
+		BrandHouse house = fromMenu(launch(), R.id.title_menu, R.id.menu_main_brandhouse, BrandHouse.class);
+		waitFor("the brands", () -> house.adapter.getCount() == 4);
+		((ListView) house.findViewById(R.id.brandlist)).performItemClick(null, 1, 1);
+		Intent intent = shadowOf(house).getNextStartedActivity();
+		holdServer(3000);
+		ActivityController<BrandHouseWork> c = Robolectric.buildActivity(BrandHouseWork.class, intent).setup();
+		assertTrue(millis(() -> c.pause().stop()) < 1000);
+		c.restart().start().resume();
+		waitFor("the comics", () -> list(c.get()).size() == 10);
+		idleWorker();
+		assertEquals(10, list(c.get()).size());
 	}
 
 	@Test
