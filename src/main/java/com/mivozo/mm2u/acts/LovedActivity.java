@@ -16,7 +16,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -114,7 +113,7 @@ public class LovedActivity extends Activity {
 	View currentWorkView;
 	public RelativeLayout loadingLayout = null;
 	public Handler uiHandler = new Handler();
-	private Thread workerThread;
+	private volatile Thread workerThread;
 	public static boolean isGamed = false;
 	public static boolean isStop = false;
 	public RelativeLayout editBarLayout = null;
@@ -138,6 +137,11 @@ public class LovedActivity extends Activity {
 		PrintLog.d("LovedActivity", "onCreate~~~~~~~~~~~~~~~~~");
 		setContentView(R.layout.loved_list_layout);
 		dbManager = new DBManager(LovedActivity.this);
+		// The static adapters and image loader may hold an earlier instance; onStart makes this
+		// one's own.
+		mLovedProAdapter = null;
+		mLovedTagAdapter = null;
+		mImageLoader = null;
 
 		// Client info is initialized only when either value is missing.
 		if (null == URLManager.clientVersion
@@ -195,8 +199,10 @@ public class LovedActivity extends Activity {
 
 		if (whichIndex == R.id.listmode_animation) {
 			// Dropping the handle lets the load below start a new worker instead of being refused
-			// because one is still recorded.
+			// because one is still recorded; the old worker then ends without posting. A new DAO
+			// keeps it from moving the new list's page.
 			workerThread = null;
+			lovedProDao = new LovedProDao();
 			mTypeFlag = FLAG_TYPE_SHOW_ANIM;
 			lovedProListView.setVisibility(View.VISIBLE);
 			tagListView.setVisibility(View.GONE);
@@ -209,6 +215,7 @@ public class LovedActivity extends Activity {
 			loadProducts();
 		} else if (whichIndex == R.id.listmode_comic) {
 			workerThread = null;
+			lovedProDao = new LovedProDao();
 			mTypeFlag = FLAG_TYPE_SHOW_COMIC;
 			lovedProListView.setVisibility(View.VISIBLE);
 			tagListView.setVisibility(View.GONE);
@@ -478,8 +485,8 @@ public class LovedActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The adapters are static and outlive this instance, so each start only reattaches them to
-		// the new views.
+		// The adapters are made at this instance's first start (onCreate drops an earlier
+		// instance's), so each later start only reattaches them to the views.
 		if (null == mLovedProAdapter) {
 			mLovedProAdapter = new LovedListExpandableAdapter(
 					LovedActivity.this);
@@ -578,7 +585,7 @@ public class LovedActivity extends Activity {
 		if (loadingLayout.getVisibility() != View.VISIBLE) {
 			showLoading();
 		}
-		if (!workerCancelled) {
+		if (!workerCancelled && workerThread == Thread.currentThread()) {
 			try {
 				if (mTypeFlag == FLAG_TYPE_SHOW_COMIC) {
 					comicList = lovedProDao.getLovedComicProducts(needReload);
@@ -598,7 +605,7 @@ public class LovedActivity extends Activity {
 				showToast(getString(R.string.data_load_wrong));
 			}
 			// listview数据显示
-			if (!workerCancelled) {
+			if (!workerCancelled && workerThread == Thread.currentThread()) {
 				List<Object> detaillist = new ArrayList<Object>();
 				// 漫画
 				if (mTypeFlag == FLAG_TYPE_SHOW_COMIC) {
@@ -630,7 +637,7 @@ public class LovedActivity extends Activity {
 						mImageLoader = new ImageLoader(LovedActivity.this);
 					}
 					for (Product pro : comicList) {
-						if (workerCancelled) {
+						if (workerCancelled || workerThread != Thread.currentThread()) {
 							return;
 						}
 						String imgPath = pro.getImagePath();
@@ -680,7 +687,7 @@ public class LovedActivity extends Activity {
 							mImageLoader = new ImageLoader(LovedActivity.this);
 						}
 						for (Product pro : animomicList) {
-							if (workerCancelled) {
+							if (workerCancelled || workerThread != Thread.currentThread()) {
 								return;
 							}
 							String imgPath = pro.getImagePath();
@@ -762,8 +769,10 @@ public class LovedActivity extends Activity {
 	public void overrun() {
 		PrintLog.e("LovedActivity", "overrun()-----");
 		// Clearing the handle when the runnable finishes is what lets the next runInWorker start a
-		// worker.
-		workerThread = null;
+		// worker. A worker that was replaced leaves the newer one's handle.
+		if (workerThread == Thread.currentThread()) {
+			workerThread = null;
+		}
 	}
 
 	boolean screenOff = false;
@@ -777,15 +786,10 @@ public class LovedActivity extends Activity {
 		}
 		unregisterReceiver(receiver);
 		this.tagExists = false;
-		// workerRun checks workerCancelled between steps and before each image, so join waits at
-		// most for the request in progress.
+		// workerRun checks workerCancelled and its handle between steps and before each image, so
+		// a worker left running ends without posting; it is not waited for.
 		if (null != workerThread) {
 			workerCancelled = true;
-			try {
-				workerThread.join();
-			} catch (InterruptedException ex) {
-				Log.e("LovedActivity", "join interrupted");
-			}
 		}
 		workerThread = null;
 		// Handler.post sends each Runnable as a message with what 0, so this drops every refresh,

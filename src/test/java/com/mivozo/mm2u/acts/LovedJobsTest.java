@@ -3,6 +3,7 @@ package com.mivozo.mm2u.acts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -159,6 +162,40 @@ public class LovedJobsTest extends AppTestBase {
 		DBManager db = new DBManager(loved);
 		for (ProductContent c : LovedActivity.mLovedProAdapter.groupList.get(0).getProductContents())
 			assertEquals(3, db.getComicContInStatus(c.getContentId(), 1));
+	}
+
+	@Test
+	public void aLovedListOpenedAgainShowsItsWorksInItsOwnViews() {
+		register();
+		HomePage home = launch();
+		love(1, 1004);
+		LovedActivity first = fromMenu(home, R.id.title_menu, R.id.menu_main_like_container, LovedActivity.class);
+		waitFor("the first list", () -> first.lovedProListView.getChildCount() == 1);
+		LovedActivity loved = fromMenu(home, R.id.title_menu, R.id.menu_main_like_container, LovedActivity.class);
+		waitFor("the list", () -> loved.lovedProListView.getChildCount() == 1);
+		loved.lovedProListView.performItemClick(loved.lovedProListView.getChildAt(0), 0, 0);
+		waitFor("the work's detail", () -> find(loved.lovedProListView, v -> v.getTag() instanceof LovedChildView) != null);
+		View detail = find(loved.lovedProListView, v -> v.getTag() instanceof LovedChildView);
+		// the rows and the detail that plays belong to this screen, not to the one opened first
+		assertSame(loved, loved.lovedProListView.getChildAt(0).getContext());
+		assertSame(loved, detail.getContext());
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsWaitsForNoAnswerAndShowsNothingLate() throws Exception {
+		register();
+		HomePage home = launch();
+		love(1, 1002);
+		home.findViewById(R.id.title_menu).performClick();
+		Menu menu = next(home, Menu.class);
+		menu.findViewById(R.id.menu_main_like_container).performClick();
+		Intent intent = shadowOf(menu).getNextStartedActivity();
+		holdServer(3000);
+		ActivityController<LovedActivity> c = Robolectric.buildActivity(LovedActivity.class, intent).setup();
+		assertTrue(millis(() -> c.pause().stop()) < 1000);
+		waitFor("the worker left behind", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Loading Worker")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, LovedActivity.mLovedProAdapter.groupList.size());
 	}
 
 	@Test
