@@ -1118,13 +1118,13 @@ public class HomePage extends Activity {
 		pageType = 1;
 		listAdapter.clearProducts();
 		listAdapter.updateCount();
+		// The running worker is not waited for: it is no longer the worker and ends without posting.
+		// Its DAO is stopped so that its page does not move the new list's.
 		if (workerThread != null) {
 			workerStop = true;
-			try {
-				workerThread.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			productDao.stop();
+			productDao = new ProductDao();
+			workerThread = null;
 		}
 		workerStop = false;
 		startWorker(new HomePageReadSaveRunnable(this));
@@ -1796,13 +1796,12 @@ public class HomePage extends Activity {
 					listAdapter.clearProducts();
 					listAdapter.updateCount();
 					
+					// As in onCancel, the running worker is left to end without posting.
 					if (workerThread != null) {
 						workerStop = true;
-						try {
-							workerThread.join();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						productDao.stop();
+						productDao = new ProductDao();
+						workerThread = null;
 					}
 					workerStop = false;
 					startWorker(new WorkerRunTask(HomePage.this));

@@ -277,6 +277,27 @@ public class HomePageJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void cancellingTheFilterWhileItsWorksLoadWaitsForNoAnswer() throws Exception {
+		HomePage home = launch();
+		ProductGridAdapter adapter = HomePage.getListAdapter(home);
+		List<Integer> all = pids(adapter.products);
+		awaitWorker(home);
+		home.findViewById(R.id.title_tag).performClick();
+		Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+		Label label = openLabel(home);
+		label.findViewById(R.id.tg_label_1).performClick();
+		label.findViewById(R.id.btn_label_finish).performClick();
+		holdServer(3000);
+		returnResult(home, request, label);
+		assertTrue(millis(() -> home.findViewById(R.id.cancel_filter).performClick()) < 1000);
+		waitFor("the full list", () -> pids(adapter.products).equals(all));
+		awaitWorker(home);
+		Thread.sleep(500); // the tagged works' worker, left behind, ends without posting
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(all, pids(adapter.products));
+	}
+
+	@Test
 	public void labelReopenedFromAFilteredListKeepsItsTagsThroughTheResult() {
 		HomePage home = launch();
 		home.OpenLabelActivity();
