@@ -16,8 +16,11 @@ public final class LabelDisplayUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		LabelInfo[] labelInfoPageItems = label.pager.getPageItems();
-		// May pass null: getPageItems() returns null once pageIndex reaches pageCount.
-		label.updateDisplay(labelInfoPageItems);
+		// Under the label screen's lock, like the worker that fills the pager.
+		synchronized (label) {
+			LabelInfo[] labelInfoPageItems = label.pager.getPageItems();
+			// May pass null: getPageItems() returns null once pageIndex reaches pageCount.
+			label.updateDisplay(labelInfoPageItems);
+		}
 	}
 }

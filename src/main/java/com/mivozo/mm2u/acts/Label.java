@@ -162,7 +162,7 @@ public class Label extends Activity {
 	/**
 	 * 点击"换一组"
 	 */
-	public void onChange() {
+	public synchronized void onChange() {
 		LabelPager pager = this.pager;
 		if (pager != null) {
 			// Wraps back to the first page. With pageCount 3, page index 2 moves to 0.
@@ -177,7 +177,7 @@ public class Label extends Activity {
 	 * Cids are joined with commas, for example 3 and 7 become "3,7". No selection gives "". The
 	 * type is 1 for comic and 2 otherwise.
 	 */
-	public void onFinishLabelSelect() {
+	public synchronized void onFinishLabelSelect() {
 		StringBuilder buffer = new StringBuilder();
 		for (LabelInfo labelInfo : selectedLabels) {
 			buffer.append(labelInfo.getCid()).append(",");
@@ -227,7 +227,7 @@ public class Label extends Activity {
 	/**
 	 * 标签按钮选中状态变化时调用
 	 */
-	public void onMarkSelect(View tagBtn, boolean selected) {
+	public synchronized void onMarkSelect(View tagBtn, boolean selected) {
 		PrintLog.d(TAG, "onMarkSelect");
 		//处理全选
 		if (selected && tagBtn.getId() == R.id.tg_label_all) {
@@ -297,7 +297,7 @@ public class Label extends Activity {
 		}
 	}
 
-	public boolean canCheck() {
+	public synchronized boolean canCheck() {
 		return selectedLabels.size() < MAX_SELECT;
 	}
 
@@ -393,53 +393,57 @@ public class Label extends Activity {
 		if (size == 0) {
 			return;
 		}
-		LabelPager pager = this.pager;
-		// The pager is created once and reused across reloads.
-		if (this.pager == null) {
-			pager = this.pager = new LabelPager(this);
+		// The lists are filled under the lock that the screen's taps take, so a tap during a reload
+		// never sees them half built.
+		synchronized (this) {
+			LabelPager pager = this.pager;
+			// The pager is created once and reused across reloads.
+			if (this.pager == null) {
+				pager = this.pager = new LabelPager(this);
+			}
+			clearList();
+			int idsLen = (pendingTagIds != null ? pendingTagIds.size() : 0);
+			// Matched ids move from pending into the selection. If exactly one requested id matches no
+			// label, the selection is restored as the all label.
+			if (idsLen > 0) {
+				List<LabelInfo> items = pager.items;
+				for (LabelInfo labelInfo : infos) {
+					items.add(labelInfo);
+					int id = labelInfo.getCid();
+					if (pendingTagIds.contains(id)) {
+						selectedLabels.add(labelInfo);
+						pendingTagIds.remove(Integer.valueOf(id));
+					}
+					cancelled = this.cancelled;
+					if (cancelled) {
+						return;
+					}
+				}
+				if (pendingTagIds.size() == 1) {
+					allLabel = createAllLabel();
+					selectedLabels.add(allLabel);
+				}
+				pendingTagIds.clear();
+				// Set to null so that later reloads, such as after a type change, don't reapply the
+				// ids.
+				pendingTagIds = null;
+			} else {
+				List<LabelInfo> items = pager.items;
+				PrintLog.e(TAG, "啊哈哈哈。。");
+				for (LabelInfo labelInfo : infos) {
+					items.add(labelInfo);
+					cancelled = this.cancelled;
+					if (cancelled) {
+						return;
+					}
+				}
+			}
+			PrintLog.e(TAG, "初始化。。。");
+			pager.itemCount = pager.items.size();
+			// Rounds up. 12 items give 2 + 1 = 3 pages.
+			pager.pageCount = (pager.itemCount / 5) + (pager.itemCount % 5 == 0 ? 0 : 1);
+			pager.pageIndex = 0;
 		}
-		clearList();
-		int idsLen = (pendingTagIds != null ? pendingTagIds.size() : 0);
-		// Matched ids move from pending into the selection. If exactly one requested id matches no
-		// label, the selection is restored as the all label.
-		if (idsLen > 0) {
-			List<LabelInfo> items = pager.items;
-			for (LabelInfo labelInfo : infos) {
-				items.add(labelInfo);
-				int id = labelInfo.getCid();
-				if (pendingTagIds.contains(id)) {
-					selectedLabels.add(labelInfo);
-					pendingTagIds.remove(Integer.valueOf(id));
-				}
-				cancelled = this.cancelled;
-				if (cancelled) {
-					return;
-				}
-			}
-			if (pendingTagIds.size() == 1) {
-				allLabel = createAllLabel();
-				selectedLabels.add(allLabel);
-			}
-			pendingTagIds.clear();
-			// Set to null so that later reloads, such as after a type change, don't reapply the
-			// ids.
-			pendingTagIds = null;
-		} else {
-			List<LabelInfo> items = pager.items;
-			PrintLog.e(TAG, "啊哈哈哈。。");
-			for (LabelInfo labelInfo : infos) {
-				items.add(labelInfo);
-				cancelled = this.cancelled;
-				if (cancelled) {
-					return;
-				}
-			}
-		}
-		PrintLog.e(TAG, "初始化。。。");
-		pager.itemCount = pager.items.size();
-		// Rounds up. 12 items give 2 + 1 = 3 pages.
-		pager.pageCount = (pager.itemCount / 5) + (pager.itemCount % 5 == 0 ? 0 : 1);
-		pager.pageIndex = 0;
 		// The buttons are updated on the UI thread.
 		handler.post(new LabelDisplayUpdater(this));
 	}
@@ -456,7 +460,7 @@ public class Label extends Activity {
 	 * Buttons past the label count are made INVISIBLE, so they keep their space in the layout. A
 	 * null entry leaves its button unchanged.
 	 */
-	public void updateDisplay(LabelInfo[] labels) {
+	public synchronized void updateDisplay(LabelInfo[] labels) {
 		if (labels == null) {
 			return;
 		}
