@@ -1232,7 +1232,7 @@ public class Activity_Move extends Activity implements HttpListener {
         ProContent proContent;
         try {
             proContent = dao.getChangePlay(contentId, "" + ctype, p_id, sourceId, null,
-                    playType, CartoonView.intSceneP + "1", extra);
+                    playType, (CartoonView.intSceneP + 1) + "", extra);
         } catch (Exception e) {
             PrintLog.e(logTag, "" + e);
             proContent = null;

@@ -372,7 +372,7 @@ public class ComicReaderJobsTest extends AppTestBase {
 			Thread.setDefaultUncaughtExceptionHandler(crashes);
 		}
 		assertEquals(Integer.valueOf(0), blocker.status);
-		assertTrue(ShadowLog.getLogsForTag("ChangePlayDao").stream().anyMatch(l -> l.msg.endsWith("/content/comic/100101/1001/0/2/11")));
+		assertTrue(ShadowLog.getLogsForTag("ChangePlayDao").stream().anyMatch(l -> l.msg.endsWith("/content/comic/100101/1001/0/2/2")));
 		assertEquals(100101, db.getHistory(1, 1001).getChapterId());
 		assertEquals(2, db.getContLastReadPage(1, 100101));
 		assertFalse(temp.exists());
