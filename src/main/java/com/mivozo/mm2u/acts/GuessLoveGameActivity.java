@@ -619,8 +619,8 @@ public class GuessLoveGameActivity extends Activity {
 				text1.setText("男");
 				text2.setText("女");
 				textCenter.setText("OR");
-				image1.setOnClickListener(new GenderFemaleClickListener(this));
-				image2.setOnClickListener(new GenderMaleClickListener(this));
+				image1.setOnClickListener(new GenderMaleClickListener(this));
+				image2.setOnClickListener(new GenderFemaleClickListener(this));
 
 			} else if (i == 1) {
 				View v = pageViews.get(i);

@@ -84,6 +84,19 @@ public class GuessLoveJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void theMalePictureRecordsMaleAndTheFemaleOneFemale() {
+		GuessLoveGameActivity game = open(false);
+		click(game.findViewById(R.id.start_play_btn));
+		ViewPager pager = game.findViewById(R.id.vp_contains);
+		waitFor("the cards", () -> pager.getAdapter() != null && pager.isShown());
+		View first = (View) GuessLoveGameActivity.getPageViews(game).get(0);
+		click(first.findViewById(R.id.image1));
+		assertEquals("1", GuessLoveGameActivity.getTupuFilters().get("sex"));
+		click(first.findViewById(R.id.image2));
+		assertEquals("2", GuessLoveGameActivity.getTupuFilters().get("sex"));
+	}
+
+	@Test
 	public void theAnswersReachTheServerAndAReplayReplacesThem() {
 		GuessLoveGameActivity game = open(false);
 		click(game.findViewById(R.id.start_play_btn));
