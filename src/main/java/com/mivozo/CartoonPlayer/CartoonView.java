@@ -1097,7 +1097,8 @@ public class CartoonView extends View {
     }
 
     /**
-     * Enters READ. If a source jump was requested, it jumps to page 1.
+     * Enters READ. If a source jump was requested, it jumps to the recorded page (page 1 when
+     * none above 0 was given).
      */
     public void onClickCartoon(String extra) {
         this.updateState(READ);
@@ -1107,7 +1108,7 @@ public class CartoonView extends View {
             if (sourcePage <= 0) {
                 sourcePage = 1;
             }
-            JumpPage(1);
+            JumpPage(sourcePage);
         }
 
     }
