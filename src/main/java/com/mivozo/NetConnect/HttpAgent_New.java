@@ -12,6 +12,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -20,8 +21,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.params.ClientPNames;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -228,8 +231,9 @@ public class HttpAgent_New implements Runnable {
 							ConnRoutePNames.DEFAULT_PROXY, new HttpHost(
 									ChangeAPN.proxy, 80));
 
-					httpParameters.setParameter("Proxy-Authorization", " Basic "
-							+ proxyAuth);
+					// Sent as a header on every request; a plain parameter never leaves the client.
+					httpParameters.setParameter(ClientPNames.DEFAULT_HEADERS, Collections.singletonList(
+							new BasicHeader("Proxy-Authorization", " Basic " + proxyAuth)));
 				} else {
 					proxyAuth = "";
 				}
@@ -341,8 +345,8 @@ public class HttpAgent_New implements Runnable {
 								ConnRoutePNames.DEFAULT_PROXY, new HttpHost(
 										ChangeAPN.proxy, 80));
 
-						httpParameters.setParameter("Proxy-Authorization",
-								" Basic " + proxyAuth);
+						httpParameters.setParameter(ClientPNames.DEFAULT_HEADERS, Collections.singletonList(
+								new BasicHeader("Proxy-Authorization", " Basic " + proxyAuth)));
 					} else {
 						proxyAuth = "";
 					}
@@ -488,8 +492,8 @@ public class HttpAgent_New implements Runnable {
 					httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY,
 							new HttpHost(ChangeAPN.proxy, 80));
 
-					httpParameters.setParameter("Proxy-Authorization", " Basic "
-							+ proxyAuth);
+					httpParameters.setParameter(ClientPNames.DEFAULT_HEADERS, Collections.singletonList(
+							new BasicHeader("Proxy-Authorization", " Basic " + proxyAuth)));
 				} else {
 					proxyAuth = "";
 				}
