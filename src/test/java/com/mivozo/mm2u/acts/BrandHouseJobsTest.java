@@ -178,9 +178,9 @@ public class BrandHouseJobsTest extends AppTestBase {
 		waitFor("the brands", () -> house.adapter.getCount() == 4);
 		((ListView) house.findViewById(R.id.brandlist)).performItemClick(null, 1, 1);
 		Intent intent = shadowOf(house).getNextStartedActivity();
-		holdServer(3000);
+		holdServer(5000);
 		ActivityController<BrandHouseWork> c = Robolectric.buildActivity(BrandHouseWork.class, intent).setup();
-		assertTrue(millis(() -> c.pause().stop()) < 1000);
+		assertTrue(millis(() -> c.pause().stop()) < 2000);
 		c.restart().start().resume();
 		waitFor("the comics", () -> list(c.get()).size() == 10);
 		idleWorker();

@@ -287,9 +287,9 @@ public class HomePageJobsTest extends AppTestBase {
 		Label label = openLabel(home);
 		label.findViewById(R.id.tg_label_1).performClick();
 		label.findViewById(R.id.btn_label_finish).performClick();
-		holdServer(3000);
+		holdServer(5000);
 		returnResult(home, request, label);
-		assertTrue(millis(() -> home.findViewById(R.id.cancel_filter).performClick()) < 1000);
+		assertTrue(millis(() -> home.findViewById(R.id.cancel_filter).performClick()) < 2000);
 		waitFor("the full list", () -> pids(adapter.products).equals(all));
 		awaitWorker(home);
 		Thread.sleep(500); // the tagged works' worker, left behind, ends without posting

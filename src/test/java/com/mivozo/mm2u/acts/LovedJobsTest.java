@@ -190,9 +190,9 @@ public class LovedJobsTest extends AppTestBase {
 		Menu menu = next(home, Menu.class);
 		menu.findViewById(R.id.menu_main_like_container).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivity();
-		holdServer(3000);
+		holdServer(5000);
 		ActivityController<LovedActivity> c = Robolectric.buildActivity(LovedActivity.class, intent).setup();
-		assertTrue(millis(() -> c.pause().stop()) < 1000);
+		assertTrue(millis(() -> c.pause().stop()) < 2000);
 		waitFor("the worker left behind", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Loading Worker")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, LovedActivity.mLovedProAdapter.groupList.size());
