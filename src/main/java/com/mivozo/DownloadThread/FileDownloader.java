@@ -330,6 +330,38 @@ public class FileDownloader implements DownloadTaskInfoListener,
 	}
 
 	/**
+	 * A missing save path gets the default, for the range and the whole-file download alike.
+	 */
+	private void setDefaultSavePath() {
+		if (fileInfo.getSavePath() == null) {
+			// The default path is content folder +
+			// opusid/contentid/contentid_filename.
+			String filename = StringUtil
+					.convertFilurl2Filepath(fileInfo
+							.getDownUrl());
+			PrintLog.e("FileDownloader", "FileManager.getContFolderPath()-----:"+FileManager.getContFolderPath());
+			String downloadPath = FileManager.getContFolderPath()
+					+ fileInfo.getOpusid()
+					+ File.separator
+					+ fileInfo.getContentId()
+					+ File.separator;
+			File f = new File(downloadPath);
+			if (!f.exists()) {
+				f.mkdirs();
+			}
+			PrintLog.v("FileDownloader", "downloadPath:"
+					+ downloadPath);
+			if (!downloadPath.endsWith("/")) {
+				downloadPath += "/";
+			}
+			// 文件路径是：内容目录+opusid+"/"+contentid+"/"+contentid+"_"+filename
+			downloadPath += fileInfo.getContentId() + "_"
+					+ filename;
+			fileInfo.setSavePath(downloadPath);
+		}
+	}
+
+	/**
 	 * 网络状态回调，根据获取到的文件信息分配下载任务
 	 */
 	@Override
@@ -388,32 +420,7 @@ public class FileDownloader implements DownloadTaskInfoListener,
 							}
 
 							// 赋值文件下载路径
-							if (fileInfo.getSavePath() == null) {
-								// The default path is content folder +
-								// opusid/contentid/contentid_filename.
-								String filename = StringUtil
-										.convertFilurl2Filepath(fileInfo
-												.getDownUrl());
-								PrintLog.e("FileDownloader", "FileManager.getContFolderPath()-----:"+FileManager.getContFolderPath());
-								String downloadPath = FileManager.getContFolderPath()
-										+ fileInfo.getOpusid()
-										+ File.separator
-										+ fileInfo.getContentId()
-										+ File.separator;
-								File f = new File(downloadPath);
-								if (!f.exists()) {
-									f.mkdirs();
-								}
-								PrintLog.v("FileDownloader", "downloadPath:"
-										+ downloadPath);
-								if (!downloadPath.endsWith("/")) {
-									downloadPath += "/";
-								}
-								// 文件路径是：内容目录+opusid+"/"+contentid+"/"+contentid+"_"+filename
-								downloadPath += fileInfo.getContentId() + "_"
-										+ filename;
-								fileInfo.setSavePath(downloadPath);
-							}
+							setDefaultSavePath();
 							// Presizing the file lets each thread write at its own offset.
 							randOut = new RandomAccessFile(
 									fileInfo.getSavePath(), "rw");
@@ -498,23 +505,7 @@ public class FileDownloader implements DownloadTaskInfoListener,
 							logData.put(0, 0);
 
 							// A missing path gets the same default as the range branch.
-							if (fileInfo.getSavePath() == null) {
-								String downloadPath = FileManager.getContFolderPath()
-										+ fileInfo.getOpusid()
-										+ File.separator
-										+ fileInfo.getContentId()
-										+ File.separator;
-								File f = new File(downloadPath);
-								if (!f.exists()) {
-									f.mkdirs();
-								}
-								if (!downloadPath.endsWith("/")) {
-									downloadPath += "/";
-								}
-								downloadPath += fileInfo.getContentId() + "_"
-										+ StringUtil.convertFilurl2Filepath(fileInfo.getDownUrl());
-								fileInfo.setSavePath(downloadPath);
-							}
+							setDefaultSavePath();
 							randOut = new RandomAccessFile(
 									fileInfo.getSavePath(), "rw");
 							if (blockSize > 0) {
