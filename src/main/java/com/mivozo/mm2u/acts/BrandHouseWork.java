@@ -871,7 +871,7 @@ public class BrandHouseWork extends Activity {
     public void workerRun() {
         // stopRequested is checked again between steps, and a worker that onStop or a newer worker
         // replaced ends without posting.
-        if (this.stopRequested || this.workerThread != Thread.currentThread())
+        if (isStopRequested())
             return;
         final BrandInfo brand = brandInfo;
         if (brand == null) {
@@ -894,7 +894,7 @@ public class BrandHouseWork extends Activity {
             showToast(getString(R.string.network_error));
             e.printStackTrace();
         }
-        if (this.stopRequested || this.workerThread != Thread.currentThread())
+        if (isStopRequested())
             return;
         List<Product> works = null;
         if (content != null) {
@@ -916,7 +916,7 @@ public class BrandHouseWork extends Activity {
             }
             return;
         }
-        if (this.stopRequested || this.workerThread != Thread.currentThread())
+        if (isStopRequested())
             return;
         ImageLoader loader = this.imageLoader;
         if (loader == null) {
@@ -927,7 +927,7 @@ public class BrandHouseWork extends Activity {
         // preload the cover images before handing the works to the list
         for (Iterator iterator = works.iterator(); iterator.hasNext(); ) {
             Product product = (Product) iterator.next();
-            if (this.stopRequested || this.workerThread != Thread.currentThread())
+            if (isStopRequested())
                 return;
             String smallImage = product.getImagePath();
             if (TextUtils.isEmpty(smallImage)) {
@@ -954,6 +954,10 @@ public class BrandHouseWork extends Activity {
     public void overrun() {
         if (this.workerThread == Thread.currentThread())
             this.workerThread = null;
+    }
+
+    private boolean isStopRequested() {
+        return this.stopRequested || Thread.currentThread() != this.workerThread;
     }
 
     @Override

@@ -585,7 +585,7 @@ public class LovedActivity extends Activity {
 		if (loadingLayout.getVisibility() != View.VISIBLE) {
 			showLoading();
 		}
-		if (!workerCancelled && workerThread == Thread.currentThread()) {
+		if (!isWorkerCancelled()) {
 			try {
 				if (mTypeFlag == FLAG_TYPE_SHOW_COMIC) {
 					comicList = lovedProDao.getLovedComicProducts(needReload);
@@ -605,7 +605,7 @@ public class LovedActivity extends Activity {
 				showToast(getString(R.string.data_load_wrong));
 			}
 			// listview数据显示
-			if (!workerCancelled && workerThread == Thread.currentThread()) {
+			if (!isWorkerCancelled()) {
 				List<Object> detaillist = new ArrayList<Object>();
 				// 漫画
 				if (mTypeFlag == FLAG_TYPE_SHOW_COMIC) {
@@ -637,7 +637,7 @@ public class LovedActivity extends Activity {
 						mImageLoader = new ImageLoader(LovedActivity.this);
 					}
 					for (Product pro : comicList) {
-						if (workerCancelled || workerThread != Thread.currentThread()) {
+						if (isWorkerCancelled()) {
 							return;
 						}
 						String imgPath = pro.getImagePath();
@@ -687,7 +687,7 @@ public class LovedActivity extends Activity {
 							mImageLoader = new ImageLoader(LovedActivity.this);
 						}
 						for (Product pro : animomicList) {
-							if (workerCancelled || workerThread != Thread.currentThread()) {
+							if (isWorkerCancelled()) {
 								return;
 							}
 							String imgPath = pro.getImagePath();
@@ -773,6 +773,10 @@ public class LovedActivity extends Activity {
 		if (workerThread == Thread.currentThread()) {
 			workerThread = null;
 		}
+	}
+
+	private boolean isWorkerCancelled() {
+		return workerCancelled || Thread.currentThread() != workerThread;
 	}
 
 	boolean screenOff = false;
